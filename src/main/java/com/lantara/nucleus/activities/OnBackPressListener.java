@@ -1,0 +1,6 @@
+package com.lantara.nucleus.activities;
+
+public interface OnBackPressListener {
+
+    boolean onBackPressed();
+}
