@@ -7,7 +7,7 @@ class ContentInfo {
     public String m3u8Link;
     public String posterLink;
     public String adUrl;
-    public Object textTracks;
+    public java.util.List<TextTrack> textTracks;
 
 
     public ContentInfo(JsonResponse jsonResponse, ServiceResponse serviceResponse,String ultra_adtag) {

@@ -4,7 +4,7 @@ class ContentInfoUniverse {
     public String m3u8Link;
     public String posterLink;
     public String adUrl;
-    public Object textTracks;
+    public java.util.List<TextTrackUniverse> textTracks;
 
 
     /**

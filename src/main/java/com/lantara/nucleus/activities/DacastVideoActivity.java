@@ -296,7 +296,7 @@ public class DacastVideoActivity extends AppCompatActivity implements CastStateL
                                 @Override
                                 public void handleEvent(PlayingEvent event) {
                                     for(TextTrack t : dacastPlayer.getValsaFen().getPlayer().getTextTracks()){
-                                        if(t.getId() == currentTextTrack.getId())
+                                        if(currentTextTrack != null && t.getId() == currentTextTrack.getId())
                                             t.setMode(TextTrackMode.SHOWING);
                                     }
                                 }
@@ -329,6 +329,7 @@ public class DacastVideoActivity extends AppCompatActivity implements CastStateL
      * The back arrow in the toolbar finishes the activity.
      */
     private void setUpToolbar() {
+        if (mToolBar == null) return;
         setSupportActionBar(mToolBar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -354,15 +355,15 @@ public class DacastVideoActivity extends AppCompatActivity implements CastStateL
     @Override
     protected void onPause() {
         super.onPause();
-        dacastPlayer.onPause();
+        if (dacastPlayer != null) dacastPlayer.onPause();
 
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        dacastPlayer.onResume();
-        dacastPlayer.onPause();
+        if (dacastPlayer != null) dacastPlayer.onResume();
+        if (dacastPlayer != null) dacastPlayer.onPause();
 
     }
 
@@ -375,7 +376,7 @@ public class DacastVideoActivity extends AppCompatActivity implements CastStateL
             theoChromecast.stop();
         }
 
-        dacastPlayer.onDestroy();
+        if (dacastPlayer != null) dacastPlayer.onDestroy();
     }
 
     /**

@@ -107,7 +107,7 @@ public class PayPerPremiumVideoActivity extends AppCompatActivity implements Vie
     public void onClick(View v) {
         if (v == mBtnGoWithThisPayPerPremiumVideo) {
 
-            Intent intent = new Intent(PayPerPremiumVideoActivity.this, PaymentPageActivity.class);
+            Intent intent = new Intent(PayPerPremiumVideoActivity.this, BillingPayment.class);
             intent.putExtra("product_video", "Video");
             intent.putExtra("premium_video_id", premium_video_id);
             intent.putExtra("subscription_data", mSubscriptionPlanTypeModels);

@@ -23,6 +23,8 @@ import com.bumptech.glide.Glide;
 import java.util.HashMap;
 import java.util.List;
 
+import lombok.SneakyThrows;
+
 /**
  * Shows favorite workouts. A tap rebuilds the item as a premium workout and opens its description
  * screen.
@@ -110,6 +112,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyView
      * Reads the duration of the media at the given path or URL with no extra headers. The
      * formatted result is stored in duration rather than returned.
      */
+    @SneakyThrows
     private void getVideoDurationInMinutes(String img) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         HashMap<String, String> headers = new HashMap<>();

@@ -1,0 +1,8 @@
+// Replacement for the unserved countrypicker library: receives the country picked in the dialog.
+package com.mukesh.countrypicker.listeners;
+
+import com.mukesh.countrypicker.Country;
+
+public interface OnCountryPickerListener {
+    void onSelectCountry(Country country);
+}
