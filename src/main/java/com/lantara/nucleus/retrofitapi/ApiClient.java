@@ -1,6 +1,8 @@
 package com.lantara.nucleus.retrofitapi;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,6 +35,8 @@ public class ApiClient {
                     .baseUrl(baseUrl)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // answers reach the screens on the main thread, as Retrofit does on a device
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .build();
             retrofitBaseUrl = baseUrl;
         }
