@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.lantara.nucleus.retrofitapi.ApiClient;
+import com.lantara.nucleus.retrofitapi.AuthApiHelper;
 import com.lantara.nucleus.server.Launch;
 import com.lantara.nucleus.server.StubServer;
 
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 /** Each test gets its own stub server, and the app is started the way Android starts it. */
@@ -98,6 +101,24 @@ public abstract class ScreenTestBase {
     protected static String waitForToast() {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Logs in through the launcher screen, as a person does, and opens the home screen it starts. */
+    protected static Activity loginAs(String email, String password) {
+        Activity login = launch();
+        type(login, R.id.etEmailLogin, email);
+        type(login, R.id.etPassLogin, password);
+        click(login, R.id.btnLogin);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return follow(login);
+    }
+
+    /** Registers a new account with the server through the app's own API and returns its email. */
+    protected String newUser(String name) throws IOException {
+        String email = name.toLowerCase().replace(' ', '.') + "@nucleus.test";
+        ApiClient.getClient(null).create(AuthApiHelper.class)
+                .signUpResponse(name, email, "", MEMBER_PASSWORD, "Spain", "2").execute();
+        return email;
     }
 
     protected static android.content.SharedPreferences prefs(String name) {
