@@ -108,6 +108,9 @@ public abstract class ScreenTestBase {
         Activity login = launch();
         type(login, R.id.etEmailLogin, email);
         type(login, R.id.etPassLogin, password);
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // what earlier screens of this test started (a permission request, say) is not this login's answer
+        }
         click(login, R.id.btnLogin);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         return follow(login);

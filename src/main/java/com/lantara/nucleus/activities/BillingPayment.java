@@ -98,6 +98,9 @@ public class BillingPayment extends AppCompatActivity implements PurchasesUpdate
                     Log.v(TAG, "Billing Ready");
                     getProducts();
                     queryPurchases();
+                } else {
+                    progressDialog.dismiss();
+                    onPurchasesUpdated(billingResult, null);
                 }
             }
 

@@ -50,6 +50,7 @@ public class ChallengesActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_challenges);
+        mContext = this;
 
         initViews();
         setUpToolbar();
@@ -115,7 +116,7 @@ public class ChallengesActivity extends AppCompatActivity{
 
         @Override
         public void viewBtnOnClick(View v, int position) {
-
+            startActivity(new Intent(ChallengesActivity.this, ViewChallengersActivity.class));
         }
     };
 

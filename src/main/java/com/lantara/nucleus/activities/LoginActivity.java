@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity {
     CallbackManager mFbCallbackManager;
 
     LoginButton loginButton;
-    Context mContext;
+    Context mContext = this;
 
     String email, password, device_type, userIdOnGoogle;
     String name, mobile;

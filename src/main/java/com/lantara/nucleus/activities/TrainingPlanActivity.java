@@ -79,6 +79,7 @@ public class TrainingPlanActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
+        if (trainingGoalsFragment != null && trainingGoalsFragment.onBackPressed()) return;
         Intent intent = new Intent();
         intent.putExtra("is_sumbit", true);
         setResult(Activity.RESULT_OK, intent);

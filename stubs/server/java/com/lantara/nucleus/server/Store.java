@@ -90,7 +90,7 @@ final class Store {
             return withCode(reply(false, "Email and password are required"), 422);
         }
         if (userByEmail(email) != null) {
-            return withCode(reply(false, "This email is already registered"), 208);
+            return withCode(reply(true, "This email is already registered"), 208);
         }
         JsonObject user = newUser(f.get("name"), email.trim());
         user.addProperty("contact_no", f.get("contact_no"));

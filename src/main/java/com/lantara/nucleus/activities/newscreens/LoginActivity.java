@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity {
     public SharedPreferences sharedPreferencesAppLogin, sharedPreferencesSocialLogin;
     public SharedPreferences.Editor prefsEditorAppLogin, prefsEditorSocialLogin;
     NoInternetDialog noInternetDialog;
-    Context mContext;
+    Context mContext = this;
     public static String picUrl;
     private SharedPreferences sharedPreferences;
     public static Uri uriMail;

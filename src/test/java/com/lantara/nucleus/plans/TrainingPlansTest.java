@@ -1,0 +1,237 @@
+package com.lantara.nucleus.plans;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.lantara.nucleus.R;
+import com.lantara.nucleus.ScreenTestBase;
+import com.lantara.nucleus.activities.HomeActivity;
+import com.lantara.nucleus.activities.PlanListDaysActivity;
+import com.lantara.nucleus.activities.PlanListGoalsActivity;
+import com.lantara.nucleus.activities.TrainingPlanActivity;
+import com.lantara.nucleus.activities.WorkoutViewActivity;
+import com.lantara.nucleus.fragments.TrainingGoalsFragment;
+import com.lantara.nucleus.retrofitapi.ApiClient;
+import com.lantara.nucleus.retrofitapi.AuthApiHelper;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** On a phone-sized screen, where home's grid has room below the carousel. */
+@Config(qualifiers = "w411dp-h891dp")
+public class TrainingPlansTest extends ScreenTestBase {
+
+    /** The row at the given position of a list, scrolled into view. */
+    private static View row(Activity activity, int listId, int position) {
+        waitFor(() -> {
+            RecyclerView rv = activity.findViewById(listId);
+            if (rv == null || rv.getAdapter() == null || rv.getAdapter().getItemCount() <= position) {
+                return false;
+            }
+            rv.scrollToPosition(position);
+            return rv.findViewHolderForAdapterPosition(position) != null;
+        });
+        return ((RecyclerView) activity.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the training plans category on home's grid and opens the plans screen. */
+    private static Activity plans(Activity home) {
+        for (int i = 0; ; i++) {
+            View item = row(home, R.id.rvWorkoutCategory, i);
+            if (text(item, R.id.txtWorkoutCategoryName).equals(home.getString(R.string.trainingplan))) {
+                item.performClick();
+                return follow(home);
+            }
+        }
+    }
+
+    /** The plans screen, when it opens the stored plan's list instead of the choice. */
+    private static Activity storedPlan(Activity plans) {
+        waitFor(plans::isFinishing);
+        return follow(plans);
+    }
+
+    private static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.txtOkObc).performClick();
+    }
+
+    private static void goalsTab(Activity plans) {
+        waitFor(() -> plans.findViewById(R.id.tabs) != null && ((TabLayout) plans.findViewById(R.id.tabs)).getTabCount() == 2);
+        ((TabLayout) plans.findViewById(R.id.tabs)).getTabAt(1).select();
+    }
+
+    private static int userId() {
+        return prefs("login").getInt("id", 0);
+    }
+
+    @Test
+    public void plansOpenFromHomeWithTheServersPlansAndGoals() throws Exception {
+        Activity plans = plans(loginAs(newUser("Plan Viewer"), MEMBER_PASSWORD));
+
+        assertEquals(TrainingPlanActivity.class, plans.getClass());
+        assertEquals("4 PER WEEK", text(row(plans, R.id.rvHowManyDaysFragment, 1), R.id.tvDaysPerWeekPlan));
+        assertEquals(3, ((RecyclerView) plans.findViewById(R.id.rvHowManyDaysFragment)).getAdapter().getItemCount());
+        goalsTab(plans);
+        View goal = row(plans, R.id.rvByYourGoalsFragment, 1);
+        assertEquals("BUILD MUSCLE", text(goal, R.id.tvTitleGoals));
+        assertEquals(2, ((RecyclerView) goal.findViewById(R.id.rvGoalsDescription)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPlanByDaysPerWeekIsSubmittedAndIsTheUsersPlanOnTheNextVisit() throws Exception {
+        Activity home = loginAs(newUser("Day Planner"), MEMBER_PASSWORD);
+        Activity plans = plans(home);
+        row(plans, R.id.rvHowManyDaysFragment, 1).performClick();
+        Activity list = follow(plans);
+        assertEquals(PlanListDaysActivity.class, list.getClass());
+
+        // before a plan is taken, a day opens nothing
+        while (shadowOf(list).getNextStartedActivity() != null) {
+            // drop what home started before
+        }
+        row(list, R.id.rvPlanVariationFragment, 1).findViewById(R.id.tvMonday).performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
+        row(list, R.id.rvPlanVariationFragment, 1).findViewById(R.id.mRlRoot).performClick();
+        click(list, R.id.btnSubmitHowManyDaysTrainingPlan);
+        confirm();
+
+        assertEquals("Submit Training how many days", waitForToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, list.findViewById(R.id.btnSubmitHowManyDaysTrainingPlan).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.mRlHome).getVisibility());
+        assertEquals(View.GONE, row(list, R.id.rvPlanVariationFragment, 0).getVisibility());
+
+        // back hands the submit to the plans screen, which closes too
+        list.onBackPressed();
+        Intent result = shadowOf(list).getResultIntent();
+        assertTrue(result.getBooleanExtra("is_sumbit", false));
+        shadowOf(plans).receiveResult(shadowOf(plans).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+        assertTrue(plans.isFinishing());
+
+        Activity again = storedPlan(plans(home));
+        assertEquals(PlanListDaysActivity.class, again.getClass());
+        assertEquals(4, again.getIntent().getIntExtra("already_taken_plan_id", 0));
+        assertEquals(View.GONE, again.findViewById(R.id.btnSubmitHowManyDaysTrainingPlan).getVisibility());
+    }
+
+    @Test
+    public void aPlanByGoalNeedsASelectionThenIsSubmittedAndIsTheUsersPlanOnTheNextVisit() throws Exception {
+        Activity home = loginAs(newUser("Goal Planner"), MEMBER_PASSWORD);
+        Activity plans = plans(home);
+        goalsTab(plans);
+        row(plans, R.id.rvByYourGoalsFragment, 1).performClick();
+        assertEquals("4 DAYS STRENGTH", text(row(plans, R.id.rvDaysPerWeekGoalsFragment, 0), R.id.tvDaysPerWeekGoals));
+        row(plans, R.id.rvDaysPerWeekGoalsFragment, 0).performClick();
+        Activity list = follow(plans);
+        assertEquals(PlanListGoalsActivity.class, list.getClass());
+
+        Dialog loading = ShadowDialog.getLatestDialog();
+        click(list, R.id.btnSubmitGoalsTrainingPlan);
+        assertEquals("Please Select any plan", ShadowToast.getTextOfLatestToast());
+        assertSame(loading, ShadowDialog.getLatestDialog());
+
+        row(list, R.id.rvPlanVariationGoalsFragment, 1).findViewById(R.id.mRlRoot).performClick();
+        click(list, R.id.btnSubmitGoalsTrainingPlan);
+        confirm();
+        assertEquals("Submit Training Goals", waitForToast());
+        assertEquals(View.GONE, list.findViewById(R.id.btnSubmitGoalsTrainingPlan).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.mTvNewPlan).getVisibility());
+
+        Activity again = storedPlan(plans(home));
+        assertEquals(PlanListGoalsActivity.class, again.getClass());
+        assertEquals(105, again.getIntent().getIntExtra("already_taken_plan_id", 0));
+        assertEquals("Build Muscle", ((TextView) again.findViewById(R.id.mTvTrainingName)).getText().toString());
+    }
+
+    @Test
+    public void aStoredPlanOpensFromMyTrainingAndLeadsToANewPlanOrHome() throws Exception {
+        Activity home = loginAs(newUser("Plan Keeper"), MEMBER_PASSWORD);
+        row(home, R.id.rvWorkoutCategory, 4); // home's grid has shown the plans category, which the profile reuses
+        ApiClient.getClient(null).create(AuthApiHelper.class)
+                .submitTrainingPlanByHowManyDays(userId(), "How many days per week", 1, 2).execute();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ((NavigationView) home.findViewById(R.id.navDrawerView)).getMenu().performIdentifierAction(R.id.bottom_nav_profile, 0);
+        Activity profile = follow(home);
+        waitFor(() -> !text(profile.getWindow().getDecorView(), R.id.mTvTraining).equals(profile.getString(R.string.none_selected)));
+        click(profile, R.id.mTvTraining);
+
+        Activity list = storedPlan(follow(profile));
+        assertEquals(PlanListDaysActivity.class, list.getClass());
+        assertEquals(2, list.getIntent().getIntExtra("already_taken_plan_id", 0));
+
+        click(list, R.id.mTvNewPlan);
+        Activity choice = follow(list);
+        assertTrue(list.isFinishing());
+        waitFor(() -> ((AppCompatActivity) choice).getSupportFragmentManager().findFragmentById(R.id.container) instanceof TrainingGoalsFragment);
+        assertFalse(choice.isFinishing());
+
+        Activity again = storedPlan(plans(home));
+        click(again, R.id.mRlHome);
+        assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void aDayOfTheTakenPlanOpensItsWorkouts() throws Exception {
+        Activity home = loginAs(newUser("Day Trainer"), MEMBER_PASSWORD);
+        ApiClient.getClient(null).create(AuthApiHelper.class)
+                .submitTrainingPlanByHowManyDays(userId(), "How many days per week", 2, 4).execute();
+        Activity list = storedPlan(plans(home));
+        View taken = row(list, R.id.rvPlanVariationFragment, 1);
+
+        int[] days = {R.id.tvMonday, R.id.tvThursday, R.id.tvSaturday};
+        for (int i = 0; i < days.length; i++) {
+            taken.findViewById(days[i]).performClick();
+            Intent workouts = shadowOf(list).getNextStartedActivity();
+            assertEquals(WorkoutViewActivity.class.getName(), workouts.getComponent().getClassName());
+            assertEquals(4 + i, workouts.getIntExtra("cat_id", 0));
+            assertEquals("training_plan", workouts.getStringExtra("call_from"));
+        }
+        taken.findViewById(R.id.tvMonday).performClick();
+        Activity workouts = follow(list);
+        RecyclerView premium = workouts.findViewById(R.id.rvViewWorkoutPremium);
+        waitFor(() -> premium.getAdapter() != null && premium.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void backLeavesAGoalsPlansBeforeThePlansScreen() throws Exception {
+        Activity plans = plans(loginAs(newUser("Back Presser"), MEMBER_PASSWORD));
+        goalsTab(plans);
+        row(plans, R.id.rvByYourGoalsFragment, 0).performClick();
+        row(plans, R.id.rvDaysPerWeekGoalsFragment, 0);
+
+        plans.onBackPressed();
+        assertNull(((AppCompatActivity) plans).getSupportFragmentManager().findFragmentById(R.id.layoutByYourGoalsFragment));
+        assertFalse(plans.isFinishing());
+        assertTrue(row(plans, R.id.rvByYourGoalsFragment, 0).isShown());
+
+        plans.onBackPressed();
+        assertTrue(plans.isFinishing());
+        assertTrue(shadowOf(plans).getResultIntent().getBooleanExtra("is_sumbit", false));
+    }
+}
