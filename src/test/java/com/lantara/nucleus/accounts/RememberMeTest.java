@@ -26,6 +26,9 @@ public class RememberMeTest extends ScreenTestBase {
         type(login, R.id.etEmailLogin, MEMBER_EMAIL);
         type(login, R.id.etPassLogin, MEMBER_PASSWORD);
         ((CheckBox) login.findViewById(R.id.checkBoxRememberMe)).setChecked(remember);
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // the home screen an earlier login of this test started
+        }
         click(login, R.id.btnLogin);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
     }

@@ -47,11 +47,9 @@ abstract class WorkoutScreens extends ScreenTestBase {
 
     /** Taps the row of the given list that shows the text and returns the intent it starts. */
     static Intent tapRow(Activity activity, int listId, int textId, String text) {
-        View row = row(activity.findViewById(listId), textId, text);
-        if (row == null) {
-            throw new AssertionError("no row " + text);
-        }
-        row.performClick();
+        RecyclerView list = activity.findViewById(listId);
+        waitFor(() -> row(list, textId, text) != null);
+        row(list, textId, text).performClick();
         return shadowOf(activity).peekNextStartedActivity();
     }
 

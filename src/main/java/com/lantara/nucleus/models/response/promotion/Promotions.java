@@ -2,6 +2,7 @@ package com.lantara.nucleus.models.response.promotion;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.lantara.nucleus.models.response.category.WorkoutCategory;
 
 import java.io.Serializable;
 import java.util.List;
@@ -192,7 +193,7 @@ public class Promotions implements Serializable {
 
             @SerializedName("category")
             @Expose
-            private Category category;
+            private WorkoutCategory.Data category;
 
             public Integer getId() {
                 return id;
@@ -202,78 +203,12 @@ public class Promotions implements Serializable {
                 this.id = id;
             }
 
-            public Category getCategory() {
+            public WorkoutCategory.Data getCategory() {
                 return category;
             }
 
-            public void setCategory(Category category) {
+            public void setCategory(WorkoutCategory.Data category) {
                 this.category = category;
-            }
-
-            public static class Category implements Serializable {
-
-                @SerializedName("id")
-                @Expose
-                private int id;
-
-                @SerializedName("name")
-                @Expose
-                private String name;
-
-                @SerializedName("type")
-                @Expose
-                private String type;
-
-                @SerializedName("unspecifiedcategoryimage")
-                @Expose
-                private Unspecifiedcategoryimage unspecifiedcategoryimage;
-
-                public int getId() {
-                    return id;
-                }
-
-                public void setId(int id) {
-                    this.id = id;
-                }
-
-                public String getName() {
-                    return name;
-                }
-
-                public void setName(String name) {
-                    this.name = name;
-                }
-
-                public String getType() {
-                    return type;
-                }
-
-                public void setType(String type) {
-                    this.type = type;
-                }
-
-                public Unspecifiedcategoryimage getUnspecifiedcategoryimage() {
-                    return unspecifiedcategoryimage;
-                }
-
-                public void setUnspecifiedcategoryimage(Unspecifiedcategoryimage unspecifiedcategoryimage) {
-                    this.unspecifiedcategoryimage = unspecifiedcategoryimage;
-                }
-
-                public static class Unspecifiedcategoryimage implements Serializable {
-
-                    @SerializedName("image")
-                    @Expose
-                    private String image;
-
-                    public String getImage() {
-                        return image;
-                    }
-
-                    public void setImage(String image) {
-                        this.image = image;
-                    }
-                }
             }
         }
 
