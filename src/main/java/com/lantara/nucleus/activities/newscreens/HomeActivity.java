@@ -49,12 +49,8 @@ import com.lantara.nucleus.activities.PrivacyPolicyActivity;
 import com.lantara.nucleus.activities.ProfileActivity;
 import com.lantara.nucleus.activities.ScheduleOneTrainingActivity;
 import com.lantara.nucleus.activities.TermsConditionsActivity;
-import com.lantara.nucleus.fragments.CommunityFragment;
-import com.lantara.nucleus.fragments.GoalsFragment;
-import com.lantara.nucleus.fragments.ProgressFragment;
-import com.lantara.nucleus.fragments.TimerFragment;
 import com.lantara.nucleus.fragments.WorkoutFragment;
-import com.lantara.nucleus.helpers.ConstHelper;
+import com.lantara.nucleus.helpers.HomeTabs;
 import com.lantara.nucleus.helpers.PermissionHelper;
 import com.lantara.nucleus.models.response.GetUserSubscriptionDetail;
 import com.lantara.nucleus.models.response.subscriptionplan.SubmitSubscriptionPlan;
@@ -137,18 +133,7 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
         mNavigationDrawerView = findViewById(R.id.navDrawerView);
         mDrawerLayout = findViewById(R.id.drawerLayout);
         mBottomNavigationView = findViewById(R.id.bottomNavigation);
-        mBottomNavigationView.setOnNavigationItemSelectedListener(item -> {
-            String tag;
-            switch (item.getItemId()) {
-                case R.id.bottom_nav_community: fragment = new CommunityFragment(); tag = ConstHelper.FragmentTag.COMMUNITY_FRAG; break;
-                case R.id.bottom_nav_progress: fragment = new ProgressFragment(); tag = ConstHelper.FragmentTag.PROGRESS_FRAG; break;
-                case R.id.bottom_nav_timer: fragment = new TimerFragment(); tag = ConstHelper.FragmentTag.TIMER_FRAG; break;
-                case R.id.bottom_nav_goals: fragment = new GoalsFragment(); tag = ConstHelper.FragmentTag.GOALS_FRAG; break;
-                default: fragment = new WorkoutFragment(); tag = ConstHelper.FragmentTag.WORKOUTS_FRAG;
-            }
-            getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, fragment, tag).commit();
-            return true;
-        });
+        HomeTabs.bind(this, mBottomNavigationView);
         mActionBarDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, mToolBar, R.string.drawer_open, R.string.drawer_close);
         mDrawerLayout.addDrawerListener(mActionBarDrawerToggle);
         mActionBarDrawerToggle.syncState();
