@@ -89,7 +89,6 @@ public class DacastVideoActivity extends AppCompatActivity implements CastStateL
         setContentView(R.layout.activity_dacast_video);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        castContext = CastContext.getSharedInstance();
         // The + "" concatenation turns a null uriMail into the text "null", not null.
         urlMail = LoginActivity.uriMail+"";
 
@@ -169,6 +168,7 @@ public class DacastVideoActivity extends AppCompatActivity implements CastStateL
             dacastPlayer.getView().setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             videoLayout.addView(dacastPlayer.getView());
 
+            castContext = CastContext.getSharedInstance(this);
             data();
 
 

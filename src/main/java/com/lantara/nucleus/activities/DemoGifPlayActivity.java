@@ -56,6 +56,7 @@ public class DemoGifPlayActivity extends AppCompatActivity {
     private long mTimeLeftInMillis = START_TIME_IN_MILLIS;
     private int minutes;
     private int seconds;
+    private int clipIndex;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,10 +94,12 @@ public class DemoGifPlayActivity extends AppCompatActivity {
         textViewTime.setTextColor(color);
 
 
-        // Loop the clip
+        // Play the next clip; after the last, the first again, so the workout loops
         videoViewGifExercise.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
+                clipIndex = (clipIndex + 1) % quickClipUrlList.size();
+                videoViewGifExercise.setVideoURI(Uri.parse(quickClipUrlList.get(clipIndex)));
                 videoViewGifExercise.start();
             }
         });
@@ -124,8 +127,8 @@ public class DemoGifPlayActivity extends AppCompatActivity {
         START_TIME_IN_MILLIS = Long.valueOf(quickclipworkoutModels.getRestPeriod())*1000;
         mTimeLeftInMillis = START_TIME_IN_MILLIS;
 
-        for (int i = 0; i < quickClipUrlList.size(); i++) {
-            Uri uriVedio = Uri.parse(quickClipUrlList.get(i));
+        if (!quickClipUrlList.isEmpty()) {
+            Uri uriVedio = Uri.parse(quickClipUrlList.get(clipIndex));
             videoViewGifExercise.setVideoURI(uriVedio);
         }
 

@@ -137,6 +137,7 @@ public class PremiumOfferActivity extends BaseActivity implements SubscriptionPl
         if (subscriptionplandetail != null) {
             mSubscriptionPlan = "Subscription Plan";
             plan_price = subscriptionplandetail.getPlanDurationPrice();
+            price_for_pay = plan_price;
             subscription_category_id = subscriptionplandetail.getSubscriptionCategoryId();
             subscription_plan_id = subscriptionplandetail.getSubscriptionPlanId();
             category_id = premiumworkoutsModels.getCategoryId();

@@ -585,9 +585,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     String gender = this.gender;
 
     wtUserWithUnit = textViewWeightProfile.getText().toString().trim();
-    // Every non-digit character is removed, so "70 kg" becomes "70". A decimal point is removed as
-    // well, so "72.5 kg" becomes "725".
-    wtUserWithUnit = wtUserWithUnit.replaceAll("[^\\d]", "");
+    // Every character but digits and the decimal point is removed, so "72.5 kg" becomes "72.5".
+    wtUserWithUnit = wtUserWithUnit.replaceAll("[^\\d.]", "");
 
     htUserCmWithUnit = textViewHeightCm.getText().toString().trim();
     htUserCmWithUnit = htUserCmWithUnit.replaceAll("[^\\d]", "");

@@ -125,9 +125,9 @@ public class ProfileTest extends ScreenTestBase {
         Dialog weight = ShadowDialog.getLatestDialog();
         ((Spinner) weight.findViewById(R.id.spinnerUnit)).setSelection(1);
         waitFor(() -> "lbs".equals(((TextView) weight.findViewById(R.id.tvUnitWeight)).getText().toString()));
-        ((EditText) weight.findViewById(R.id.etWeight)).setText("80");
+        ((EditText) weight.findViewById(R.id.etWeight)).setText("72.5");
         weight.findViewById(R.id.tvOk).performClick();
-        assertEquals("80 lbs", text(profile, R.id.textViewWeightProfile));
+        assertEquals("72.5 lbs", text(profile, R.id.textViewWeightProfile));
 
         click(profile, R.id.fsvHeight);
         Dialog height = ShadowDialog.getLatestDialog();
@@ -169,7 +169,7 @@ public class ProfileTest extends ScreenTestBase {
         assertEquals("FEMALE", data.getGender());
         assertEquals("06-15-1992", data.getDob());
         assertEquals("Portugal", data.getCountry());
-        assertEquals("80", String.valueOf(data.getWeight()));
+        assertEquals("72.5", data.getWeight());
         assertEquals("lbs", data.getWeightUnit());
         assertEquals("177.8", data.getHeight());
         assertEquals("ft & inches", data.getHeightUnit());
@@ -189,7 +189,7 @@ public class ProfileTest extends ScreenTestBase {
         profile.finish();
         Activity again = start(ProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class));
         waitFor(() -> text(again, R.id.etUserNameProfile).equals("Robin Edited"));
-        assertEquals("80 lbs", text(again, R.id.textViewWeightProfile));
+        assertEquals("72.5 lbs", text(again, R.id.textViewWeightProfile));
         assertEquals("5'", text(again, R.id.textViewHeightFt));
         assertEquals("10\"", text(again, R.id.textViewHeightInch));
         assertEquals("06-15-1992", text(again, R.id.textViewAgeProfile));

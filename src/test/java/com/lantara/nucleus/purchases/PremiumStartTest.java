@@ -9,14 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lantara.nucleus.R;
 import com.lantara.nucleus.activities.DacastVideoActivity;
 import com.lantara.nucleus.activities.PayPerPremiumVideoActivity;
 import com.lantara.nucleus.activities.PremiumOfferActivity;
 import com.lantara.nucleus.models.response.subscriptionplan.SubscriptionPlanType;
+import com.lantara.nucleus.models.response.workout.Workouts;
 
 import org.junit.Test;
+
+import java.util.HashSet;
+import java.util.Set;
 
 public class PremiumStartTest extends PurchaseTestBase {
 
@@ -36,6 +41,15 @@ public class PremiumStartTest extends PurchaseTestBase {
         assertEquals(0, play.getIntExtra("isFavVideo", -1));
         assertTrue(play.getBooleanExtra("isShowFav", false));
         assertFalse(follow(preview).isFinishing());
+
+        Set<String> free = new HashSet<>(), paid = new HashSet<>();
+        for (int category = 4; category <= 7; category++) {
+            for (Workouts.Data.Premiumworkouts w : api().getWorkoutByCategory(uid(), category).execute().body().getData().getPremiumworkouts()) {
+                (w.getIsPaid() == 0 ? free : paid).add(w.getPremiumworkout().getContentId());
+            }
+        }
+        free.retainAll(paid);
+        assertTrue(free.isEmpty());
     }
 
     @Test
@@ -64,8 +78,10 @@ public class PremiumStartTest extends PurchaseTestBase {
                 .getData().getDetails().getSubscriptionplandetails().size());
         Activity offers = follow(preview);
         assertEquals("ALL WORKOUTS", text(offers, R.id.txtTitlePremiumOffer));
-        for (String plan : new String[]{"PREMIUM MONTHLY PLAN", "SILVER QUARTERLY PLAN", "PLATINUM ANNUAL PLAN"}) {
-            row(offers.findViewById(R.id.rvSubscriptionPlanItem), plan);
+        String[][] labels = {{"PREMIUM MONTHLY PLAN", "Special plan"}, {"SILVER QUARTERLY PLAN", "3-month plan"}, {"PLATINUM ANNUAL PLAN", "Annual plan"}};
+        for (String[] plan : labels) {
+            View row = row(offers.findViewById(R.id.rvSubscriptionPlanItem), plan[0]);
+            assertEquals(plan[1], ((TextView) row.findViewById(R.id.txtDescription2)).getText().toString());
         }
 
         click(preview, R.id.btnWorkoutPreviewPayPerVideo);

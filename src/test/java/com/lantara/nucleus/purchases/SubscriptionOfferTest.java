@@ -60,6 +60,7 @@ public class SubscriptionOfferTest extends PurchaseTestBase {
         assertEquals(200, sub.getCode());
         assertEquals(1, sub.getUserSubscriptionData().getSubscriptionCatId());
         assertEquals(2, sub.getUserSubscriptionData().getSubscriptionPlanId());
+        assertTrue(server.log().contains("subscription plan 2 of user " + uid() + " paid 24.99"));
         assertTrue(sub.getUserSubscriptionData().getEnd_date().startsWith(LocalDate.now().plusMonths(3).toString()));
         assertTrue(mayPlay(uid(), 5, "Upper Body Sculpt"));
         assertTrue(mayPlay(uid(), 6, "Lower Body Strength"));

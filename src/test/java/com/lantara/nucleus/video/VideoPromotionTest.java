@@ -218,16 +218,16 @@ public class VideoPromotionTest extends ScreenTestBase {
 
         @Implementation
         protected static CastContext getSharedInstance() {
-            if (instance == null) {
-                instance = Shadow.newInstance(CastContext.class, new Class<?>[]{Context.class, CastOptions.class, List.class},
-                        new Object[]{null, null, null});
-            }
             return instance;
         }
 
         @Implementation
         protected static CastContext getSharedInstance(Context context) {
-            return getSharedInstance();
+            if (instance == null) {
+                instance = Shadow.newInstance(CastContext.class, new Class<?>[]{Context.class, CastOptions.class, List.class},
+                        new Object[]{null, null, null});
+            }
+            return instance;
         }
 
         @Implementation

@@ -2,7 +2,6 @@ package com.lantara.nucleus.workouts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,7 +46,11 @@ public class QuickClipWorkoutTest extends WorkoutScreens {
         Activity play = follow(setting);
         assertEquals(DemoGifPlayActivity.class, play.getClass());
         ShadowVideoView video = shadowOf((VideoView) play.findViewById(R.id.videoViewGifExercise));
-        assertTrue(video.getVideoURIString().startsWith(server.baseUrl() + "videos/"));
+        assertEquals(server.baseUrl() + "videos/clip-squats.mp4", video.getVideoURIString());
+        for (String clip : new String[] {"rest", "clip-lunges", "rest", "clip-squats"}) {
+            video.getOnCompletionListener().onCompletion(null);
+            assertEquals(server.baseUrl() + "videos/" + clip + ".mp4", video.getVideoURIString());
+        }
         assertEquals("00:12", text(play, R.id.textViewTime));
         assertEquals("Seconds", text(play, R.id.textViewTimeUnits));
 

@@ -525,6 +525,7 @@ final class Store {
         sub.addProperty("transaction_id", f.get("transaction_id"));
         sub.addProperty("amount", f.get("amount"));
         subscriptions.add(sub);
+        log.accept("subscription plan " + planId + " of user " + uid + " paid " + f.get("amount"));
         return reply(true, "Your subscription is active until " + sub.get("end_date").getAsString());
     }
 
