@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.lantara.nucleus.R;
 import com.lantara.nucleus.ScreenTestBase;
@@ -17,10 +16,6 @@ import org.junit.Test;
 import java.util.function.Supplier;
 
 public class RememberMeTest extends ScreenTestBase {
-
-    private static String text(Activity activity, int id) {
-        return ((EditText) activity.findViewById(id)).getText().toString();
-    }
 
     private static void logIn(Activity login, boolean remember) {
         type(login, R.id.etEmailLogin, MEMBER_EMAIL);

@@ -65,21 +65,6 @@ public class ChallengesTest extends ScreenTestBase {
         return row((RecyclerView) list.findViewById(R.id.rvChallengesActivity), position);
     }
 
-    /** Scrolls the row into view, as a person would, and returns it. */
-    private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     private static Activity details(Activity list, int position) {
         row(list, position).findViewById(R.id.btnJoinInChallenges).performClick();
         assertTrue(list.isFinishing());

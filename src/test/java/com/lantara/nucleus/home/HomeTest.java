@@ -65,7 +65,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 /** The home screen on a phone-sized display: on the default small one the category grid gets no height. */
 @Config(qualifiers = "w360dp-h800dp")
@@ -81,15 +80,6 @@ public class HomeTest extends ScreenTestBase {
 
     static ViewPager pager(Activity home) {
         return (ViewPager) ((ViewGroup) home.findViewById(R.id.carouselView)).getChildAt(0);
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The carousel page shown after swiping to the position. */

@@ -4,7 +4,6 @@ import static com.lantara.nucleus.home.HomeTest.drawer;
 import static com.lantara.nucleus.home.HomeTest.home;
 import static com.lantara.nucleus.home.HomeTest.next;
 import static com.lantara.nucleus.home.HomeTest.page;
-import static com.lantara.nucleus.home.HomeTest.row;
 import static com.lantara.nucleus.home.HomeTest.tab;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

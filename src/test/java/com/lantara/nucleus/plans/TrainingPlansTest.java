@@ -42,19 +42,8 @@ public class TrainingPlansTest extends ScreenTestBase {
 
     /** The row at the given position of a list, scrolled into view. */
     private static View row(Activity activity, int listId, int position) {
-        waitFor(() -> {
-            RecyclerView rv = activity.findViewById(listId);
-            if (rv == null || rv.getAdapter() == null || rv.getAdapter().getItemCount() <= position) {
-                return false;
-            }
-            rv.scrollToPosition(position);
-            return rv.findViewHolderForAdapterPosition(position) != null;
-        });
-        return ((RecyclerView) activity.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        waitFor(() -> activity.findViewById(listId) != null);
+        return row((RecyclerView) activity.findViewById(listId), position);
     }
 
     /** Taps the training plans category on home's grid and opens the plans screen. */

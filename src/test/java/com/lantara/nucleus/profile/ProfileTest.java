@@ -58,10 +58,6 @@ public class ProfileTest extends ScreenTestBase {
                 Manifest.permission.CAMERA);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static Activity openProfile(String email) {
         grantStorage();
         Activity profile = openFromDrawer(loginAs(email, MEMBER_PASSWORD), R.id.bottom_nav_profile);

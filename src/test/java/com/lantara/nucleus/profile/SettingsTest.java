@@ -93,10 +93,6 @@ public class SettingsTest extends ScreenTestBase {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    private static String text(Activity activity, int id) {
-        return ProfileTest.text(activity, id);
-    }
-
     @Test
     public void feedbackIsSentWithTheStoredLoginAndOpensHome() throws Exception {
         String email = newUser("Fay Feedback");

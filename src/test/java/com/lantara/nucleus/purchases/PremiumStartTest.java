@@ -94,8 +94,7 @@ public class PremiumStartTest extends PurchaseTestBase {
     public void workoutOfAnotherCategoryOffersOnlyItsOwnPlans() throws Exception {
         Activity home = loginAs(newUser("Pat Stretch"), MEMBER_PASSWORD);
         Activity preview = openPreview(home, "STRETCH AND RELAX", "Deep Stretch Flow");
-        click(preview, R.id.btnWorkoutPreviewStart);
-        row(preview.findViewById(R.id.rvWorkoutPreviewPlans), "STRETCH AND RELAX").findViewById(R.id.cardViewLayout).performClick();
+        chooseCategory(preview, "STRETCH AND RELAX");
         assertFalse(hasText(preview.findViewById(R.id.rvWorkoutPreviewPlans), "ALL WORKOUTS"));
         Activity offers = follow(preview);
         row(offers.findViewById(R.id.rvSubscriptionPlanItem), "GOLD BIANNUAL PLAN");

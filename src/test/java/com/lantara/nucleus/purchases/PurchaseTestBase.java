@@ -34,6 +34,12 @@ abstract class PurchaseTestBase extends ScreenTestBase {
         return follow(details);
     }
 
+    /** Taps the preview's start button, then the row of the named subscription category. */
+    static void chooseCategory(Activity preview, String category) {
+        click(preview, R.id.btnWorkoutPreviewStart);
+        row(preview.findViewById(R.id.rvWorkoutPreviewPlans), category).findViewById(R.id.cardViewLayout).performClick();
+    }
+
     /** The shown row of a list that holds the given text, once the list has it. */
     static View row(RecyclerView list, String text) {
         View[] found = new View[1];
@@ -66,10 +72,6 @@ abstract class PurchaseTestBase extends ScreenTestBase {
             }
         }
         return false;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static int uid() {

@@ -24,8 +24,7 @@ public class SubscriptionOfferTest extends PurchaseTestBase {
     /** Opens the offers of the locked "Full Body Power" and taps Subscribe on a plan. */
     private Activity subscribeTo(Activity home, String plan) {
         Activity preview = openPreview(home, "FULL BODY", "Full Body Power");
-        click(preview, R.id.btnWorkoutPreviewStart);
-        row(preview.findViewById(R.id.rvWorkoutPreviewPlans), "ALL WORKOUTS").findViewById(R.id.cardViewLayout).performClick();
+        chooseCategory(preview, "ALL WORKOUTS");
         Activity offers = follow(preview);
         row(offers.findViewById(R.id.rvSubscriptionPlanItem), plan).findViewById(R.id.btnSubscription).performClick();
         return offers;
@@ -78,8 +77,7 @@ public class SubscriptionOfferTest extends PurchaseTestBase {
     public void otherFormsOfTheOfferAndPaymentScreensStart() throws Exception {
         Activity home = loginAs(newUser("Pat Forms"), MEMBER_PASSWORD);
         Activity preview = openPreview(home, "FULL BODY", "Full Body Power");
-        click(preview, R.id.btnWorkoutPreviewStart);
-        row(preview.findViewById(R.id.rvWorkoutPreviewPlans), "ALL WORKOUTS").findViewById(R.id.cardViewLayout).performClick();
+        chooseCategory(preview, "ALL WORKOUTS");
         Intent offerIntent = shadowOf(preview).getNextStartedActivity();
         NewPlanActivity newPlan = Robolectric.buildActivity(NewPlanActivity.class, offerIntent.setClass(preview, NewPlanActivity.class)).setup().get();
         assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) newPlan.findViewById(R.id.mRecyclerViewPlans)).getAdapter().getItemCount());
