@@ -3,7 +3,10 @@ package com.lantara.nucleus.models.response;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class DaysOfWeekList {
+import java.io.Serializable;
+
+/** The day-by-day workouts of a week; a plan variation is one such week. */
+public class DaysOfWeekList implements Serializable {
 
     @SerializedName("monday")
     @Expose
@@ -32,6 +35,9 @@ public class DaysOfWeekList {
     @SerializedName("sunday")
     @Expose
     private String sunday;
+
+    protected DaysOfWeekList() {
+    }
 
     public DaysOfWeekList(String monday, String tuesday, String wednesday, String thursday, String friday, String saturday, String sunday) {
         this.monday = monday;

@@ -2,6 +2,7 @@ package com.lantara.nucleus.models.response.trainingplansgoals;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.lantara.nucleus.models.response.DaysOfWeekList;
 
 import java.io.Serializable;
 import java.util.List;
@@ -144,7 +145,7 @@ public class TrainingPlansAndGoals {
                 this.trainingplanvariation = trainingplanvariation;
             }
 
-            public static class Trainingplanvariation implements Serializable {
+            public static class Trainingplanvariation extends DaysOfWeekList {
 
                 @SerializedName("id")
                 @Expose
@@ -153,34 +154,6 @@ public class TrainingPlansAndGoals {
                 @SerializedName("name")
                 @Expose
                 private String name;
-
-                @SerializedName("monday")
-                @Expose
-                private String monday;
-
-                @SerializedName("tuesday")
-                @Expose
-                private String tuesday;
-
-                @SerializedName("wednesday")
-                @Expose
-                private String wednesday;
-
-                @SerializedName("thursday")
-                @Expose
-                private String thursday;
-
-                @SerializedName("friday")
-                @Expose
-                private String friday;
-
-                @SerializedName("saturday")
-                @Expose
-                private String saturday;
-
-                @SerializedName("sunday")
-                @Expose
-                private String sunday;
 
                 private boolean selected;
 
@@ -198,62 +171,6 @@ public class TrainingPlansAndGoals {
 
                 public void setName(String name) {
                     this.name = name;
-                }
-
-                public String getMonday() {
-                    return monday;
-                }
-
-                public void setMonday(String monday) {
-                    this.monday = monday;
-                }
-
-                public String getTuesday() {
-                    return tuesday;
-                }
-
-                public void setTuesday(String tuesday) {
-                    this.tuesday = tuesday;
-                }
-
-                public String getWednesday() {
-                    return wednesday;
-                }
-
-                public void setWednesday(String wednesday) {
-                    this.wednesday = wednesday;
-                }
-
-                public String getThursday() {
-                    return thursday;
-                }
-
-                public void setThursday(String thursday) {
-                    this.thursday = thursday;
-                }
-
-                public String getFriday() {
-                    return friday;
-                }
-
-                public void setFriday(String friday) {
-                    this.friday = friday;
-                }
-
-                public String getSaturday() {
-                    return saturday;
-                }
-
-                public void setSaturday(String saturday) {
-                    this.saturday = saturday;
-                }
-
-                public String getSunday() {
-                    return sunday;
-                }
-
-                public void setSunday(String sunday) {
-                    this.sunday = sunday;
                 }
 
                 public boolean isSelected() {
