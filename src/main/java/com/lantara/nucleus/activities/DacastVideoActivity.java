@@ -362,8 +362,10 @@ public class DacastVideoActivity extends AppCompatActivity implements CastStateL
     @Override
     protected void onResume() {
         super.onResume();
-        if (dacastPlayer != null) dacastPlayer.onResume();
-        if (dacastPlayer != null) dacastPlayer.onPause();
+        if (dacastPlayer != null) {
+            dacastPlayer.onResume();
+            dacastPlayer.onPause();
+        }
 
     }
 

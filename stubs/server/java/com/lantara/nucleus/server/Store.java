@@ -265,7 +265,7 @@ final class Store {
             return reply(false, "This plan variation does not exist");
         }
         if ("By Goals".equalsIgnoreCase(type) && goalId == 0) {
-            goalId = goalOfPlan(daysId);
+            goalId = goalsPlanEntry(daysId).get("training_goals_id").getAsInt();
         }
         if (!"By Goals".equalsIgnoreCase(type)) {
             goalId = 0;
@@ -623,26 +623,20 @@ final class Store {
     }
 
     private JsonObject goalPlan(int trainingPlanId) {
+        JsonObject entry = goalsPlanEntry(trainingPlanId);
+        return entry == null ? null : entry.getAsJsonObject("trainingplan");
+    }
+
+    /** The traininggoalsplan entry (its goal's id and the plan) of the goal plan with the given id. */
+    private JsonObject goalsPlanEntry(int trainingPlanId) {
         for (JsonElement g : seed.getAsJsonArray("bygoals")) {
             for (JsonElement p : g.getAsJsonObject().getAsJsonArray("traininggoalsplan")) {
-                JsonObject plan = p.getAsJsonObject().getAsJsonObject("trainingplan");
-                if (plan.get("id").getAsInt() == trainingPlanId) {
-                    return plan;
+                if (p.getAsJsonObject().getAsJsonObject("trainingplan").get("id").getAsInt() == trainingPlanId) {
+                    return p.getAsJsonObject();
                 }
             }
         }
         return null;
-    }
-
-    private int goalOfPlan(int trainingPlanId) {
-        for (JsonElement g : seed.getAsJsonArray("bygoals")) {
-            for (JsonElement p : g.getAsJsonObject().getAsJsonArray("traininggoalsplan")) {
-                if (p.getAsJsonObject().getAsJsonObject("trainingplan").get("id").getAsInt() == trainingPlanId) {
-                    return g.getAsJsonObject().get("id").getAsInt();
-                }
-            }
-        }
-        return 0;
     }
 
     /** The premium workout whose video id (premiumworkout.id) or own id is the given id. */
