@@ -59,6 +59,7 @@ public class DacastVideoActivity extends AppCompatActivity implements CastStateL
     private Toolbar mToolBar;
     private TextView mTxtToolBarTitle;
     private CastContext castContext;
+    private CastStateListener castStateListener;
     private DacastPlayer dacastPlayer;
     private Chromecast theoChromecast;
     private String content_id = "";
@@ -190,7 +191,7 @@ public class DacastVideoActivity extends AppCompatActivity implements CastStateL
             if (dacastPlayer.getValsaFen().getCast() != null) {
                 theoChromecast = dacastPlayer.getValsaFen().getCast().getChromecast();
                 // No cast device: bring playback back to the phone; device connected: hand playback to the receiver
-                castContext.addCastStateListener(state -> {
+                castStateListener = state -> {
                     if (state == CastState.NO_DEVICES_AVAILABLE || state == CastState.NOT_CONNECTED) {
                         try {
                             // The local player is resumed only if ValsaFen itself was casting. A
@@ -211,7 +212,8 @@ public class DacastVideoActivity extends AppCompatActivity implements CastStateL
                         } catch (Exception e) {
                         }
                     }
-                });
+                };
+                castContext.addCastStateListener(castStateListener);
 
 
                 // This covers a device that connected while the video was paused: casting starts
@@ -287,7 +289,7 @@ public class DacastVideoActivity extends AppCompatActivity implements CastStateL
                 });
 
                 // When casting connects, the remembered subtitle track is switched back on once
-                // playback reports PLAYING.
+                // playback reports PLAYING; that listener then removes itself.
                 dacastPlayer.getValsaFen().getCast().getChromecast().addEventListener(ChromecastEventTypes.STATECHANGE, new EventListener<CastStateChangeEvent>() {
                     @Override
                     public void handleEvent(CastStateChangeEvent event) {
@@ -299,6 +301,7 @@ public class DacastVideoActivity extends AppCompatActivity implements CastStateL
                                         if(currentTextTrack != null && t.getId() == currentTextTrack.getId())
                                             t.setMode(TextTrackMode.SHOWING);
                                     }
+                                    dacastPlayer.getValsaFen().getPlayer().removeEventListener(PlayerEventTypes.PLAYING, this);
                                 }
                             });
                         }
@@ -364,7 +367,6 @@ public class DacastVideoActivity extends AppCompatActivity implements CastStateL
         super.onResume();
         if (dacastPlayer != null) {
             dacastPlayer.onResume();
-            dacastPlayer.onPause();
         }
 
     }
@@ -372,6 +374,8 @@ public class DacastVideoActivity extends AppCompatActivity implements CastStateL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The cast context is shared, so the screen's listener is taken off it.
+        if (castStateListener != null) castContext.removeCastStateListener(castStateListener);
         // Stops the Cast session so the receiver does not keep playing after the screen closes. It
         // stays null when the player has no cast object.
         if (theoChromecast != null) {

@@ -46,7 +46,7 @@ public class PromoOtherVideosActivity extends AppCompatActivity {
         setSupportActionBar(mToolBar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            mTxtToolBarTitle.setText(R.string.title_my_account);
+            mTxtToolBarTitle.setText(R.string.title_promo_video);
             actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);

@@ -36,10 +36,14 @@ import com.valsafen.android.api.ValsaFenView;
 import com.valsafen.android.api.cast.chromecast.Chromecast;
 import com.valsafen.android.api.cast.chromecast.PlayerCastState;
 import com.valsafen.android.api.player.Player;
+import com.valsafen.android.api.player.track.texttrack.TextTrack;
+import com.valsafen.android.api.player.track.texttrack.TextTrackMode;
 import com.valsafen.android.api.source.SourceDescription;
 import com.valsafen.android.api.source.TextTrackDescription;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -107,9 +111,13 @@ public class VideoPromotionTest extends ScreenTestBase {
     @Config(shadows = ShadowCastContext.class, instrumentedPackages = "com.google.android.gms.cast.framework")
     public void castStateChangesMovePlaybackToTheChromecastAndBack() {
         ShadowCastContext.state = CastState.NOT_CONNECTED;
-        Activity screen = start(DacastVideoActivity.class, new Intent().putExtra("contentId", "vod-1002"));
+        ActivityController<DacastVideoActivity> controller = Robolectric.buildActivity(DacastVideoActivity.class,
+                new Intent().putExtra("contentId", "vod-1002")).setup();
+        Activity screen = controller.get();
         Player player = player(screen);
         waitForSource(player);
+        TextTrack subtitles = player.getTextTracks().getItem(0);
+        subtitles.setMode(TextTrackMode.SHOWING);
         Chromecast chromecast = ((ValsaFenView) ((ViewGroup) screen.findViewById(R.id.layoutDacastVideoActivity)).getChildAt(0))
                 .getCast().getChromecast();
         assertEquals(PlayerCastState.AVAILABLE, chromecast.getState());
@@ -130,6 +138,19 @@ public class VideoPromotionTest extends ScreenTestBase {
         assertEquals(PlayerCastState.AVAILABLE, chromecast.getState());
         player.play();
         assertEquals(PlayerCastState.CONNECTED, chromecast.getState());
+
+        // Back on the phone, subtitles turned off stay off when the video plays again.
+        ShadowCastContext.change(CastState.NOT_CONNECTED);
+        subtitles.setMode(TextTrackMode.DISABLED);
+        player.pause();
+        player.play();
+        assertEquals(TextTrackMode.DISABLED, subtitles.getMode());
+
+        // A closed screen's video does not start again when the cast device goes away later.
+        ShadowCastContext.change(CastState.CONNECTED);
+        controller.pause().stop().destroy();
+        ShadowCastContext.change(CastState.NOT_CONNECTED);
+        assertTrue(player.isPaused());
     }
 
     @Test
@@ -159,6 +180,7 @@ public class VideoPromotionTest extends ScreenTestBase {
         assertEquals(PromoOtherVideosActivity.class, screen.getClass());
         WebView webView = screen.findViewById(R.id.mWebview);
         assertEquals(server.baseUrl() + "pages/summer-offer.html", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("Promo Video", text(screen, R.id.toolbarTitle));
     }
 
     @Test
@@ -238,6 +260,11 @@ public class VideoPromotionTest extends ScreenTestBase {
         @Implementation
         protected void addCastStateListener(CastStateListener listener) {
             listeners.add(listener);
+        }
+
+        @Implementation
+        protected void removeCastStateListener(CastStateListener listener) {
+            listeners.remove(listener);
         }
     }
 }

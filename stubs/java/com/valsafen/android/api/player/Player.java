@@ -89,6 +89,10 @@ public class Player {
         events.addEventListener(type, listener);
     }
 
+    public <E extends Event> void removeEventListener(EventType<E> type, EventListener<E> listener) {
+        events.removeEventListener(type, listener);
+    }
+
     private static boolean hasStream(SourceDescription source) {
         for (TypedSource typedSource : source.getSources()) {
             if (typedSource != null && typedSource.getSrc() != null && !typedSource.getSrc().isEmpty()) {

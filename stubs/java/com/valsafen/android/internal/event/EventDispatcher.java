@@ -22,6 +22,13 @@ public final class EventDispatcher {
         list.add(listener);
     }
 
+    public <E extends Event> void removeEventListener(EventType<E> type, EventListener<E> listener) {
+        List<EventListener<?>> list = listeners.get(type);
+        if (list != null) {
+            list.remove(listener);
+        }
+    }
+
     /** A listener added while the event is being delivered gets the next one. */
     @SuppressWarnings("unchecked")
     public <E extends Event> void dispatchEvent(E event) {
