@@ -26,8 +26,7 @@ class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
         // If the download or decoding fails, this stays null, and onPostExecute then clears the
         // image.
         Bitmap bitmap = null;
-        try {
-            InputStream in = new URL(urlVal).openStream();
+        try (InputStream in = new URL(urlVal).openStream()) {
             bitmap = BitmapFactory.decodeStream(in);
 
 

@@ -20,6 +20,7 @@ import org.json.JSONObject;
  * session starts.
  */
 public class ChromecastSender {
+    private static SessionManagerListener<CastSession> castSessionSessionManagerListener;
 
     public void sendSourceToChromecast(Activity activity) throws JSONException {
         CastContext castContext = CastContext.getSharedInstance(activity);
@@ -41,8 +42,12 @@ public class ChromecastSender {
 
 
         SessionManager sessionManager = castContext.getSessionManager();
+        // The session manager is shared, so the listener of an earlier call is taken off first.
+        if (castSessionSessionManagerListener != null) {
+            sessionManager.removeSessionManagerListener(castSessionSessionManagerListener, CastSession.class);
+        }
         // Loads the media on the receiver once a cast session has started
-        SessionManagerListener<CastSession> castSessionSessionManagerListener = new SessionManagerListener<CastSession>() {
+        castSessionSessionManagerListener = new SessionManagerListener<CastSession>() {
             @Override
             public void onSessionStarting(CastSession session) {
 

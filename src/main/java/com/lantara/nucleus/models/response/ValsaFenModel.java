@@ -3,6 +3,7 @@ package com.lantara.nucleus.models.response;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
@@ -21,11 +22,11 @@ public class ValsaFenModel {
      * These flags start as null until resetUI runs. The checks below use Boolean.TRUE.equals, so
      * null counts as false.
      */
-    private Boolean isUIRequired;
+    private volatile Boolean isUIRequired;
     private Boolean isSeekable;
-    private Boolean isPlaying;
-    private Boolean isBuffering;
-    private boolean seeking;
+    private volatile Boolean isPlaying;
+    private volatile Boolean isBuffering;
+    private volatile boolean seeking;
 
     private Timer hideUITaskScheduler;
     private TimerTask hideUITask;
@@ -202,6 +203,7 @@ public class ValsaFenModel {
 
         Date date = new Date(TimeUnit.SECONDS.toMillis(time));
         SimpleDateFormat df = new SimpleDateFormat(dateFormat, Locale.ENGLISH);
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
         return df.format(date);
     }
 

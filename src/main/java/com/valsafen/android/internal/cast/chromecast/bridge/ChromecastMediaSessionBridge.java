@@ -61,8 +61,8 @@ public class ChromecastMediaSessionBridge {
                 remoteMediaClient.requestStatus().setResultCallback(new ResultCallback<RemoteMediaClient.MediaChannelResult>() {
                     @Override
                     public void onResult(RemoteMediaClient.MediaChannelResult mediaChannelResult) {
-                        updateSource();
                         initialized = true;
+                        updateSource();
                         attachListeners();
                         onMediaStatusUpdate();
                     }
@@ -108,7 +108,11 @@ public class ChromecastMediaSessionBridge {
     }
 
     private void updateBuffers(JSONObject mediaStatusUpdate) {
-        JSONObject buffers = remoteMediaClient.getMediaStatus().getCustomData().optJSONObject("buffers");
+        MediaStatus mediaStatus = remoteMediaClient.getMediaStatus();
+        if (mediaStatus == null || mediaStatus.getCustomData() == null) {
+            return;
+        }
+        JSONObject buffers = mediaStatus.getCustomData().optJSONObject("buffers");
         if (buffers == null) {
             return;
         }
@@ -124,11 +128,15 @@ public class ChromecastMediaSessionBridge {
     }
 
     private void updatePlaybackRate(JSONObject mediaStatusUpdate) {
+        if (remoteMediaClient.getMediaStatus() == null) {
+            return;
+        }
         addToMediaStatusUpdate(mediaStatusUpdate, "playbackRate", remoteMediaClient.getMediaStatus().getPlaybackRate());
     }
 
     private void updateTracks(JSONObject mediaStatusUpdate) {
-        List<MediaTrack> tracks = remoteMediaClient.getMediaInfo().getMediaTracks();
+        MediaInfo mediaInfo = remoteMediaClient.getMediaInfo();
+        List<MediaTrack> tracks = mediaInfo == null ? null : mediaInfo.getMediaTracks();
         if (tracks == null) {
             return;
         }
@@ -141,6 +149,9 @@ public class ChromecastMediaSessionBridge {
     }
 
     private void updateActiveTracks(JSONObject mediaStatusUpdate) {
+        if (remoteMediaClient.getMediaStatus() == null) {
+            return;
+        }
         addToMediaStatusUpdate(mediaStatusUpdate, "activeTracks", gson.toJson(remoteMediaClient.getMediaStatus().getActiveTrackIds()));
     }
 
@@ -149,7 +160,7 @@ public class ChromecastMediaSessionBridge {
         JSONObject sourceDescription = null;
         if (receiverVersion != null && receiverVersion > 0) {
             MediaStatus mediaStatus = remoteMediaClient.getMediaStatus();
-            if (mediaStatus != null) {
+            if (mediaStatus != null && mediaStatus.getCustomData() != null) {
                 {
                     JSONObject customData = mediaStatus.getCustomData();
                     sourceDescription = customData.optJSONObject("sourceDescription");
@@ -261,7 +272,7 @@ public class ChromecastMediaSessionBridge {
                             if (mediaChannelResult.getStatus().isSuccess()) {
                                 executeJavascript(CHROMECAST_MEDIA_SESSION_UPWARD_BRIDGE + ".notifySeekSuccess()");
                             } else {
-                                executeJavascript(CHROMECAST_MEDIA_SESSION_UPWARD_BRIDGE + ".notifySeekError(" + mediaChannelResult.getStatus().getStatusMessage() + ")");
+                                executeJavascript(CHROMECAST_MEDIA_SESSION_UPWARD_BRIDGE + ".notifySeekError(" + gson.toJson(mediaChannelResult.getStatus().getStatusMessage()) + ")");
                             }
                         }
                     });
