@@ -142,8 +142,9 @@ public class PlanListGoalsActivity extends BaseActivity implements View.OnClickL
         days_per_week_id = traininggoalsplan.getTrainingplan().getId();
         goal_id = traininggoalsplan.getTrainingGoalsId();
         mTvTrainingName.setText(mTitle);
-        // Keep the first word and localize the following two words of the plan name
-        if (traininggoalsplan.getTrainingplan().getName().contains(" ")) {
+        // Keep the first word and localize the following two words of a plan name of three words or
+        // more. A shorter name is shown as it is.
+        if (traininggoalsplan.getTrainingplan().getName().split(" ").length > 2) {
             String traingPlanName = traininggoalsplan.getTrainingplan().getName().split(" ")[1] + " " + traininggoalsplan.getTrainingplan().getName().split(" ")[2];
             String id_traingPlanName = new LocalizationForApiStrings().getStringInputString(this, traingPlanName.toUpperCase());
             mTvTrainingPlan.setText(traininggoalsplan.getTrainingplan().getName().split(" ")[0] + " " + id_traingPlanName);

@@ -58,17 +58,16 @@ public class TrainingPlanActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_training_plan);
         loadingDialog = new LoadingDialog(this);
-        // The dialog is shown before the request starts. The response path hides it, but onFailure
-        // does not.
+        // The dialog is shown before the request starts. Every response and failure hides it.
         loadingDialog.showDialog();
-        // A fresh start reads the intent and fetches from the server. A restore reuses the
-        // fragment the fragment manager already holds.
-        if (savedInstanceState == null) {
-            initViews();
+        // A fresh start, or a restore before any goals fragment was added, reads the intent and
+        // fetches from the server. A restore reuses the fragment the fragment manager already holds.
+        initViews();
+        if (savedInstanceState == null || getSupportFragmentManager().findFragmentById(R.id.container) == null) {
             initScreen();
         } else {
-            // Assumes the goals fragment is the first one the fragment manager holds.
-            trainingGoalsFragment = (TrainingGoalsFragment) getSupportFragmentManager().getFragments().get(0);
+            loadingDialog.hideDialog();
+            trainingGoalsFragment = (TrainingGoalsFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
 
     }
@@ -163,8 +162,8 @@ public class TrainingPlanActivity extends BaseActivity {
                     public void onResponse(Call<TrainingPlansAndGoals> call, Response<TrainingPlansAndGoals> response) {
                         if (response.isSuccessful()) {
                             trainingPlansAndGoals = response.body();
-                            // A false status or a null body is only logged. No fragment is added
-                            // in that case.
+                            // A false status or a null body hides the dialog and is logged. No
+                            // fragment is added in that case.
                             if (response.body() != null && trainingPlansAndGoals.getStatus()) {
                                 Log.d("onSuccess", response.body().toString());
                                 mHowManyDayList = trainingPlansAndGoals.getData().getHowManyDays();
@@ -233,8 +232,11 @@ public class TrainingPlanActivity extends BaseActivity {
 
                                         }
                                         // Runs whether or not a name matched. With no match, the
-                                        // dialog is hidden and no fragment is added.
+                                        // goals fragment is shown instead.
                                         loadingDialog.hideDialog();
+                                        if (!isFinishing()) {
+                                            setBasePlan();
+                                        }
 
                                     } else {
                                         setBasePlan();
@@ -243,15 +245,18 @@ public class TrainingPlanActivity extends BaseActivity {
 
                                 }
                             } else {
+                                loadingDialog.hideDialog();
                                 Log.d("onEmptyResponse", "Returned empty response");
                             }
+                        } else {
+                            loadingDialog.hideDialog();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<TrainingPlansAndGoals> call, Throwable t) {
-                        // Only shows the message. No fragment is added and the loading dialog is
-                        // not hidden.
+                        // Hides the loading dialog and shows the message. No fragment is added.
+                        loadingDialog.hideDialog();
                         Toast.makeText(TrainingPlanActivity.this, "Error message: " + t.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
@@ -280,11 +285,11 @@ public class TrainingPlanActivity extends BaseActivity {
         trainingGoalsFragment = new TrainingGoalsFragment();
         trainingGoalsFragment.setArguments(bundle);
         // replace keeps a single fragment in the container, so a repeated call does not stack
-        // copies.
+        // copies. A response that arrives after the state was saved still adds it.
         getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.container, trainingGoalsFragment)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
 

@@ -56,11 +56,12 @@ public class PlanVariationAdapter extends RecyclerView.Adapter<PlanVariationAdap
 
     /**
      * The adapter keeps the caller's list itself, so later changes to it appear on the next bind.
-     * checkedPosition is not reset and will index into the new list.
+     * checkedPosition is reset, so no row of the new list is checked.
      */
     public void setPlanVariation(List<TrainingPlansAndGoals.Data.HowManyDay.Trainingplanvariation> trainingplanvariationList) {
         mTrainingplanvariationList = new ArrayList<>();
         mTrainingplanvariationList = trainingplanvariationList;
+        checkedPosition = -1;
         notifyDataSetChanged();
     }
 
@@ -159,8 +160,10 @@ public class PlanVariationAdapter extends RecyclerView.Adapter<PlanVariationAdap
             // the visibility set above; a variation can be ticked while a different card is green.
             if (trainingplanvariation.isSelected()) {
                 mIvCheckBoxTick.setVisibility(View.VISIBLE);
-                // Restores full-width size, since a recycled view may have been collapsed to 0x0
-                // below while bound to an unselected variation in new-plan mode.
+                // Restores visibility and full-width size, since a recycled view may have been
+                // hidden and collapsed to 0x0 below while bound to an unselected variation in
+                // new-plan mode.
+                itemView.setVisibility(View.VISIBLE);
                 itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.FILL_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             } else {
                 // For a new plan only the selected variation is shown; others collapse to zero size
@@ -185,8 +188,8 @@ public class PlanVariationAdapter extends RecyclerView.Adapter<PlanVariationAdap
             daysOfWeekLists = new ArrayList<>();
             daysOfWeekLists.add(new DaysOfWeekList(monday,tuesday, wednesday, thursday, friday, saturday, sunday));
 
-            // An empty name, or one containing "plan" without "variation", leaves the text from
-            // the previous bind in place.
+            // An empty name leaves the text from the previous bind in place. A name containing
+            // "plan" without "variation" is shown as it is.
             if (!name.isEmpty()) {
                 if (name.toLowerCase().contains("plan")) {
                     if (name.toLowerCase().contains("variation")) {
@@ -202,6 +205,8 @@ public class PlanVariationAdapter extends RecyclerView.Adapter<PlanVariationAdap
                         // "2" and the localized "VARIATION" with single spaces.
                         variationName = planName + " " + name.split(" ")[1] + " " + variationName;
                         mTvPlanVariation.setText(variationName);
+                    } else {
+                        mTvPlanVariation.setText(name);
                     }
                 } else {
                     mTvPlanVariation.setText(name);
@@ -210,10 +215,12 @@ public class PlanVariationAdapter extends RecyclerView.Adapter<PlanVariationAdap
 
             // An empty day string skips both branches, so this day's views keep whatever the
             // recycled holder last showed. "Rest" is matched case-insensitively and shows the
-            // zig-zag icon with no text.
+            // zig-zag icon with no text, border or click listener.
             if (!monday.isEmpty()) {
                 if (monday.equalsIgnoreCase("Rest")) {
                     mTvMonday.setText("");
+                    mTvMonday.setBackgroundResource(0);
+                    mTvMonday.setOnClickListener(null);
                     mIvMonday.setImageResource(R.drawable.ic_zig_zag);
                     mIvMonday.setVisibility(View.VISIBLE);
                     mIvMonday.setBackgroundResource(R.drawable.border_background_days_rest);
@@ -233,8 +240,7 @@ public class PlanVariationAdapter extends RecyclerView.Adapter<PlanVariationAdap
                         mTvMonday.setText(text);
                         mTvMonday.setBackgroundResource(R.drawable.border_background_days);
                         // The callback gets the displayed, localized label rather than the raw API
-                        // value, together with the variation id. Rest days set no listener in this
-                        // method.
+                        // value, together with the variation id. Rest days clear the listener.
                         mTvMonday.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -248,6 +254,8 @@ public class PlanVariationAdapter extends RecyclerView.Adapter<PlanVariationAdap
             if (!tuesday.isEmpty()) {
                 if (tuesday.equalsIgnoreCase("Rest")) {
                     mTvTuesday.setText("");
+                    mTvTuesday.setBackgroundResource(0);
+                    mTvTuesday.setOnClickListener(null);
                     mIvTuesday.setImageResource(R.drawable.ic_zig_zag);
                     mIvTuesday.setVisibility(View.VISIBLE);
                     mIvTuesday.setBackgroundResource(R.drawable.border_background_days_rest);
@@ -276,6 +284,8 @@ public class PlanVariationAdapter extends RecyclerView.Adapter<PlanVariationAdap
             if (!wednesday.isEmpty()) {
                 if (wednesday.equalsIgnoreCase("Rest")) {
                     mTvWednesday.setText("");
+                    mTvWednesday.setBackgroundResource(0);
+                    mTvWednesday.setOnClickListener(null);
                     mIvWednesday.setImageResource(R.drawable.ic_zig_zag);
                     mIvWednesday.setVisibility(View.VISIBLE);
                     mIvWednesday.setBackgroundResource(R.drawable.border_background_days_rest);
@@ -304,6 +314,8 @@ public class PlanVariationAdapter extends RecyclerView.Adapter<PlanVariationAdap
             if (!thursday.isEmpty()) {
                 if (thursday.equalsIgnoreCase("Rest")) {
                     mTvThursday.setText("");
+                    mTvThursday.setBackgroundResource(0);
+                    mTvThursday.setOnClickListener(null);
                     mIvThursday.setImageResource(R.drawable.ic_zig_zag);
                     mIvThursday.setVisibility(View.VISIBLE);
                     mIvThursday.setBackgroundResource(R.drawable.border_background_days_rest);
@@ -332,6 +344,8 @@ public class PlanVariationAdapter extends RecyclerView.Adapter<PlanVariationAdap
             if (!friday.isEmpty()) {
                 if (friday.equalsIgnoreCase("Rest")) {
                     mTvFriday.setText("");
+                    mTvFriday.setBackgroundResource(0);
+                    mTvFriday.setOnClickListener(null);
                     mIvFriday.setImageResource(R.drawable.ic_zig_zag);
                     mIvFriday.setVisibility(View.VISIBLE);
                     mIvFriday.setBackgroundResource(R.drawable.border_background_days_rest);
@@ -360,6 +374,8 @@ public class PlanVariationAdapter extends RecyclerView.Adapter<PlanVariationAdap
             if (!saturday.isEmpty()) {
                 if (saturday.equalsIgnoreCase("Rest")) {
                     mTvSaturday.setText("");
+                    mTvSaturday.setBackgroundResource(0);
+                    mTvSaturday.setOnClickListener(null);
                     mIvSaturday.setImageResource(R.drawable.ic_zig_zag);
                     mIvSaturday.setVisibility(View.VISIBLE);
                     mIvSaturday.setBackgroundResource(R.drawable.border_background_days_rest);
@@ -388,6 +404,8 @@ public class PlanVariationAdapter extends RecyclerView.Adapter<PlanVariationAdap
             if (!sunday.isEmpty()) {
                 if (sunday.equalsIgnoreCase("Rest")) {
                     mTvSunday.setText("");
+                    mTvSunday.setBackgroundResource(0);
+                    mTvSunday.setOnClickListener(null);
                     mIvSunday.setImageResource(R.drawable.ic_zig_zag);
                     mIvSunday.setVisibility(View.VISIBLE);
                     mIvSunday.setBackgroundResource(R.drawable.border_background_days_rest);

@@ -57,12 +57,13 @@ public class PlanVariationGoalsAdapter extends RecyclerView.Adapter<PlanVariatio
     }
 
     /**
-     * The adapter keeps the caller's list itself. checkedPosition is not reset, so getSelected()
-     * reads the new list at the old index.
+     * The adapter keeps the caller's list itself. checkedPosition is reset, so getSelected()
+     * returns null until a row of the new list is tapped.
      */
     public void setPlanVariation(List<TrainingplanvariationGoals> trainingplanvariation) {
         mTrainingplanvariationGoalsList = new ArrayList<>();
         mTrainingplanvariationGoalsList = trainingplanvariation;
+        checkedPosition = -1;
         notifyDataSetChanged();
     }
 
@@ -186,10 +187,12 @@ public class PlanVariationGoalsAdapter extends RecyclerView.Adapter<PlanVariatio
                 }
             }
 
-            // Full-width wrap-content params are set again for selected rows because a recycled
-            // holder may still carry the 0x0 params from the isNew branch.
+            // Visibility and full-width wrap-content params are set again for selected rows
+            // because a recycled holder may still be hidden with the 0x0 params from the isNew
+            // branch.
             if (trainingplanvariation.isSelected()) {
                 mIvCheckBoxTick.setVisibility(View.VISIBLE);
+                itemView.setVisibility(View.VISIBLE);
                 itemView.setLayoutParams(new RecyclerView.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             } else if (isNew) {
                 itemView.setVisibility(View.GONE);
@@ -210,7 +213,7 @@ public class PlanVariationGoalsAdapter extends RecyclerView.Adapter<PlanVariatio
             if (!planName.isEmpty()) {
 
                 // These are substring checks, so "Planned" also counts as containing "plan". A
-                // name matching "plan" but not "variation" sets no text.
+                // name matching "plan" but not "variation" is shown as it is.
                 if (planName.toLowerCase().contains("plan")) {
                     if (planName.toLowerCase().contains("variation")) {
 
@@ -224,6 +227,8 @@ public class PlanVariationGoalsAdapter extends RecyclerView.Adapter<PlanVariatio
                         String newPlanVariationName = firstPlanName + " " + planName.split(" ")[1] + " " + secondPlanName;
 
                         mTvPlanVariation.setText(newPlanVariationName);
+                    } else {
+                        mTvPlanVariation.setText(planName);
                     }
 
 
@@ -234,12 +239,14 @@ public class PlanVariationGoalsAdapter extends RecyclerView.Adapter<PlanVariatio
             }
 
 
-            // Each day string must be non-null. "Rest", in any case, clears the label and shows
-            // the zig-zag icon. Any other non-empty value hides the icon, shows a label and makes
-            // it clickable. An empty value leaves the day's views as the last binding set them.
-            // The other six days follow the same rules.
+            // Each day string must be non-null. "Rest", in any case, clears the label, its border
+            // and its click listener and shows the zig-zag icon. Any other non-empty value hides
+            // the icon, shows a label and makes it clickable. An empty value leaves the day's
+            // views as the last binding set them. The other six days follow the same rules.
             if (!monday.isEmpty() && monday.equalsIgnoreCase("Rest")) {
                 mTvMonday.setText("");
+                mTvMonday.setBackgroundResource(0);
+                mTvMonday.setOnClickListener(null);
                 mIvMonday.setImageResource(R.drawable.ic_zig_zag);
                 mIvMonday.setVisibility(View.VISIBLE);
                 mIvMonday.setBackgroundResource(R.drawable.border_background_days_rest);
@@ -271,6 +278,8 @@ public class PlanVariationGoalsAdapter extends RecyclerView.Adapter<PlanVariatio
             }
             if (!tuesday.isEmpty() && tuesday.equalsIgnoreCase("Rest")) {
                 mTvTuesday.setText("");
+                mTvTuesday.setBackgroundResource(0);
+                mTvTuesday.setOnClickListener(null);
                 mIvTuesday.setImageResource(R.drawable.ic_zig_zag);
                 mIvTuesday.setVisibility(View.VISIBLE);
                 mIvTuesday.setBackgroundResource(R.drawable.border_background_days_rest);
@@ -297,6 +306,8 @@ public class PlanVariationGoalsAdapter extends RecyclerView.Adapter<PlanVariatio
             }
             if (!wednesday.isEmpty() && wednesday.equalsIgnoreCase("Rest")) {
                 mTvWednesday.setText("");
+                mTvWednesday.setBackgroundResource(0);
+                mTvWednesday.setOnClickListener(null);
                 mIvWednesday.setImageResource(R.drawable.ic_zig_zag);
                 mIvWednesday.setVisibility(View.VISIBLE);
                 mIvWednesday.setBackgroundResource(R.drawable.border_background_days_rest);
@@ -323,6 +334,8 @@ public class PlanVariationGoalsAdapter extends RecyclerView.Adapter<PlanVariatio
             }
             if (!thursday.isEmpty() && thursday.equalsIgnoreCase("Rest")) {
                 mTvThursday.setText("");
+                mTvThursday.setBackgroundResource(0);
+                mTvThursday.setOnClickListener(null);
                 mIvThursday.setImageResource(R.drawable.ic_zig_zag);
                 mIvThursday.setVisibility(View.VISIBLE);
                 mIvThursday.setBackgroundResource(R.drawable.border_background_days_rest);
@@ -349,6 +362,8 @@ public class PlanVariationGoalsAdapter extends RecyclerView.Adapter<PlanVariatio
             }
             if (!friday.isEmpty() && friday.equalsIgnoreCase("Rest")) {
                 mTvFriday.setText("");
+                mTvFriday.setBackgroundResource(0);
+                mTvFriday.setOnClickListener(null);
                 mIvFriday.setImageResource(R.drawable.ic_zig_zag);
                 mIvFriday.setVisibility(View.VISIBLE);
                 mIvFriday.setBackgroundResource(R.drawable.border_background_days_rest);
@@ -375,6 +390,8 @@ public class PlanVariationGoalsAdapter extends RecyclerView.Adapter<PlanVariatio
             }
             if (!saturday.isEmpty() && saturday.equalsIgnoreCase("Rest")) {
                 mTvSaturday.setText("");
+                mTvSaturday.setBackgroundResource(0);
+                mTvSaturday.setOnClickListener(null);
                 mIvSaturday.setImageResource(R.drawable.ic_zig_zag);
                 mIvSaturday.setVisibility(View.VISIBLE);
                 mIvSaturday.setBackgroundResource(R.drawable.border_background_days_rest);
@@ -401,6 +418,8 @@ public class PlanVariationGoalsAdapter extends RecyclerView.Adapter<PlanVariatio
             }
             if (!sunday.isEmpty() && sunday.equalsIgnoreCase("Rest")) {
                 mTvSunday.setText("");
+                mTvSunday.setBackgroundResource(0);
+                mTvSunday.setOnClickListener(null);
                 mIvSunday.setImageResource(R.drawable.ic_zig_zag);
                 mIvSunday.setVisibility(View.VISIBLE);
                 mIvSunday.setBackgroundResource(R.drawable.border_background_days_rest);

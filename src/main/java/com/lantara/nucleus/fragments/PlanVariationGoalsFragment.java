@@ -187,7 +187,7 @@ public class PlanVariationGoalsFragment extends RootFragment implements View.OnC
                 submitTrainingPlanGoals = response.body();
                 if (response.isSuccessful()) {
                     if (response.body() != null && submitTrainingPlanGoals.getStatus()) {
-                        Toast.makeText(getActivity(), "Submit Training Goals", Toast.LENGTH_LONG).show();
+                        Toast.makeText(FacebookSdk.getApplicationContext(), "Submit Training Goals", Toast.LENGTH_LONG).show();
                         // The dialog closes only on a successful submit. On failure it stays open,
                         // and the user can retry or cancel.
                         dialog.cancel();
@@ -200,7 +200,7 @@ public class PlanVariationGoalsFragment extends RootFragment implements View.OnC
 
             @Override
             public void onFailure(Call<SubmitTrainingPlanGoals> call, Throwable t) {
-                Toast.makeText(getActivity(), "" +
+                Toast.makeText(FacebookSdk.getApplicationContext(), "" +
                         "Error message: " + t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });

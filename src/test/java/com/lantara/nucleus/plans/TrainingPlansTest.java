@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,10 +33,14 @@ import com.lantara.nucleus.retrofitapi.ApiClient;
 import com.lantara.nucleus.retrofitapi.AuthApiHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** On a phone-sized screen, where home's grid has room below the carousel. */
 @Config(qualifiers = "w411dp-h891dp")
@@ -48,13 +54,35 @@ public class TrainingPlansTest extends ScreenTestBase {
 
     /** Taps the training plans category on home's grid and opens the plans screen. */
     private static Activity plans(Activity home) {
+        return plansScreen(home).setup().get();
+    }
+
+    /** Taps the training plans category on home's grid; the plans screen it starts, not yet created. */
+    private static ActivityController<TrainingPlanActivity> plansScreen(Activity home) {
         for (int i = 0; ; i++) {
             View item = row(home, R.id.rvWorkoutCategory, i);
             if (text(item, R.id.txtWorkoutCategoryName).equals(home.getString(R.string.trainingplan))) {
                 item.performClick();
-                return follow(home);
+                return Robolectric.buildActivity(TrainingPlanActivity.class, shadowOf(home).getNextStartedActivity());
             }
         }
+    }
+
+    /** Whether the plans screen shows the choice of plans. */
+    private static boolean showsPlans(AppCompatActivity plans) {
+        return plans.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TrainingGoalsFragment;
+    }
+
+    /** Taps a plan's card and lets the list redraw. */
+    private static void choose(Activity list, int listId, int position) {
+        row(list, listId, position).findViewById(R.id.mRlRoot).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Whether a day of a plan's card is drawn and tapped as a workout day. */
+    private static boolean workoutDay(View card, int dayId) {
+        View day = card.findViewById(dayId);
+        return day.getBackground() != null || day.hasOnClickListeners();
     }
 
     /** The plans screen, when it opens the stored plan's list instead of the choice. */
@@ -222,5 +250,73 @@ public class TrainingPlansTest extends ScreenTestBase {
         plans.onBackPressed();
         assertTrue(plans.isFinishing());
         assertTrue(shadowOf(plans).getResultIntent().getBooleanExtra("is_sumbit", false));
+    }
+
+    @Test
+    public void thePlansScreenLoadsWhenItTurnsOrIsLeftBeforeThePlansArrive() throws Exception {
+        Activity home = loginAs(newUser("Plan Turner"), MEMBER_PASSWORD);
+        // the screen turns before the plans arrive
+        ActivityController<TrainingPlanActivity> turned = plansScreen(home).create().start().resume().recreate();
+        waitFor(() -> showsPlans(turned.get()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // turning again keeps the plans shown
+        turned.recreate();
+        assertTrue(showsPlans(turned.get()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(turned.get().getString(R.string.trainingplan), text(turned.get(), R.id.toolbarTitle));
+
+        // the user leaves the app while the plans load, and comes back
+        ActivityController<TrainingPlanActivity> left = plansScreen(home).create().start().resume();
+        left.pause().saveInstanceState(new Bundle()).stop();
+        waitFor(() -> showsPlans(left.get()));
+        left.restart().resume().visible();
+        waitFor(() -> left.get().findViewById(R.id.tabs) != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void plansThatCannotLoadHideTheLoader() throws Exception {
+        Activity home = loginAs(newUser("Plan Offline"), MEMBER_PASSWORD);
+        row(home, R.id.rvWorkoutCategory, 4);
+        // the connection drops before the plans are asked for
+        server.stop();
+        plans(home);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error message: "));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aPlanCardShowsItsOwnNameAndRestDaysWhenTheListRedrawsIt() throws Exception {
+        Activity plans = plans(loginAs(newUser("Card Chooser"), MEMBER_PASSWORD));
+        row(plans, R.id.rvHowManyDaysFragment, 2).performClick();
+        Activity list = follow(plans);
+        assertEquals("Weekday Plan", text(row(list, R.id.rvPlanVariationFragment, 1), R.id.tvPlanVariation));
+
+        // choosing the second card and then the first draws the second on the first one's view
+        choose(list, R.id.rvPlanVariationFragment, 1);
+        choose(list, R.id.rvPlanVariationFragment, 0);
+        View weekday = row(list, R.id.rvPlanVariationFragment, 1);
+        assertEquals("Weekday Plan", text(weekday, R.id.tvPlanVariation));
+        assertFalse(workoutDay(weekday, R.id.tvSaturday));
+        assertTrue(workoutDay(weekday, R.id.tvFriday));
+    }
+
+    @Test
+    public void aGoalsPlanNamedInTwoWordsOpensAndItsCardsShowTheirRestDays() throws Exception {
+        Activity plans = plans(loginAs(newUser("Weekend Planner"), MEMBER_PASSWORD));
+        goalsTab(plans);
+        row(plans, R.id.rvByYourGoalsFragment, 0).performClick();
+        assertEquals("Weekend Cardio", text(row(plans, R.id.rvDaysPerWeekGoalsFragment, 2), R.id.tvDaysPerWeekGoals));
+        row(plans, R.id.rvDaysPerWeekGoalsFragment, 2).performClick();
+        Activity list = follow(plans);
+        assertEquals("Weekend Cardio", text(list, R.id.mTvTrainingPlan));
+
+        choose(list, R.id.rvPlanVariationGoalsFragment, 0);
+        choose(list, R.id.rvPlanVariationGoalsFragment, 1);
+        choose(list, R.id.rvPlanVariationGoalsFragment, 0);
+        View second = row(list, R.id.rvPlanVariationGoalsFragment, 1);
+        assertFalse(workoutDay(second, R.id.tvSaturdayGoals));
+        assertTrue(workoutDay(second, R.id.tvSundayGoals));
     }
 }
