@@ -192,10 +192,13 @@ public class NewPlanActivity extends AppCompatActivity implements SubscriptionPl
     }
 
     /**
-     * On destroy release subscription process
+     * On destroy stop the pager timer and release subscription process
      */
     @Override
     public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         IsReadyToPurchase = false;
         if (googleSubscriptionHelper != null) {
             googleSubscriptionHelper.releaseBillingProcess();

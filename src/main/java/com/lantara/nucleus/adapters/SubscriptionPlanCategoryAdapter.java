@@ -23,8 +23,8 @@ public class SubscriptionPlanCategoryAdapter extends RecyclerView.Adapter<Subscr
     private List<SubscriptionPlanType.Data.Details.Subscriptionplandetail> mSubscriptionplandetailList;
     private SubscriptionPlanCategoryAdapter.onClickListener onClickListener;
     /**
-     * Name bound by the previous onBindViewHolder call, whatever its position, and compared with
-     * the next row's name.
+     * Name of the row before the one being bound ("" for the first row), compared with that row's
+     * name.
      */
     private String category_name = "";
 
@@ -49,6 +49,7 @@ public class SubscriptionPlanCategoryAdapter extends RecyclerView.Adapter<Subscr
             if (mSubscriptionplandetail != null) {
                 // Names are compared ignoring case, so "Gold" after "GOLD" counts as the same
                 // category and the card is set to GONE.
+                category_name = position == 0 ? "" : mSubscriptionplandetailList.get(position - 1).getSubscriptioncategory().getName();
                 if (!category_name.equalsIgnoreCase(mSubscriptionplandetail.getSubscriptioncategory().getName())) {
                     category_name = mSubscriptionplandetail.getSubscriptioncategory().getName();
                     holder.mTxtTitleSubscriptionPlanCategory.setText(category_name);

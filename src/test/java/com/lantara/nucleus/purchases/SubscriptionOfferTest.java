@@ -16,6 +16,7 @@ import com.lantara.nucleus.models.response.GetUserSubscriptionDetail;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 
@@ -35,6 +36,10 @@ public class SubscriptionOfferTest extends PurchaseTestBase {
         return new Intent().putExtra("RESPONSE_CODE", 0).putExtra("INAPP_PURCHASE_DATA",
                 "{\"orderId\":\"GPA.3301-0001\",\"packageName\":\"com.lantara.nucleus\",\"productId\":\"" + productId
                         + "\",\"purchaseTime\":1767225600000,\"purchaseState\":0,\"purchaseToken\":\"token-1\"}");
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     @Test
@@ -79,8 +84,13 @@ public class SubscriptionOfferTest extends PurchaseTestBase {
         Activity preview = openPreview(home, "FULL BODY", "Full Body Power");
         chooseCategory(preview, "ALL WORKOUTS");
         Intent offerIntent = shadowOf(preview).getNextStartedActivity();
-        NewPlanActivity newPlan = Robolectric.buildActivity(NewPlanActivity.class, offerIntent.setClass(preview, NewPlanActivity.class)).setup().get();
+        long timers = timerThreads();
+        ActivityController<NewPlanActivity> newPlanScreen = Robolectric.buildActivity(NewPlanActivity.class, offerIntent.setClass(preview, NewPlanActivity.class)).setup();
+        NewPlanActivity newPlan = newPlanScreen.get();
         assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) newPlan.findViewById(R.id.mRecyclerViewPlans)).getAdapter().getItemCount());
+        // leaving the screen stops the timer that turns its pages
+        newPlanScreen.pause().stop().destroy();
+        waitFor(() -> timerThreads() == timers);
 
         click(preview, R.id.btnWorkoutPreviewPayPerVideo);
         Activity pay = follow(preview);
