@@ -161,9 +161,10 @@ public class PlanListDaysActivity extends BaseActivity implements View.OnClickLi
         showTopButtons();
 
         days_per_week_id = howManyDayList.getId();
-        // A name with a space must have at least three words, or index 2 is out of range. For
-        // example, "3 Days Per Week" keeps "3", looks up "DAYS PER", and drops "Week".
-        if (howManyDayList.getName().contains(" ")) {
+        // A name of at least three words keeps its first word and localizes the next two. For
+        // example, "3 Days Per Week" keeps "3", looks up "DAYS PER", and drops "Week". A shorter
+        // name is shown as it is.
+        if (howManyDayList.getName().split(" ").length > 2) {
             String title = howManyDayList.getName().split(" ")[1] + " " + howManyDayList.getName().split(" ")[2];
             String s = new LocalizationForApiStrings().getStringInputString(this, title.toUpperCase());
             mTvTrainingPlan.setText(howManyDayList.getName().split(" ")[0] + " " + s);

@@ -47,10 +47,10 @@ public class DaysPerWeekPlanAdapter extends RecyclerView.Adapter<DaysPerWeekPlan
 
         String name = mHowManyDayList.get(position).getName();
 
-        // A name with a space must have at least three space-separated words, because indexes 1
-        // and 2 are read. For example, "3 days week" shows "3" plus the localized text for "DAYS
-        // WEEK". Any words after the third are dropped.
-        if (name.contains(" ")) {
+        // A name of at least three space-separated words has its second and third localized. For
+        // example, "3 days week" shows "3" plus the localized text for "DAYS WEEK". Any words after
+        // the third are dropped. A shorter name is shown as it is.
+        if (name.split(" ").length > 2) {
             String weekName = (String) (name.split(" ")[1] + " " + name.split(" ")[2]);
             // The lookup is keyed on uppercase text, so the two words are uppercased first.
             String weekName1 = new LocalizationForApiStrings().getStringInputString(mContext, weekName.toUpperCase());

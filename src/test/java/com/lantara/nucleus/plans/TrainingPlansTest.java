@@ -112,7 +112,11 @@ public class TrainingPlansTest extends ScreenTestBase {
 
         assertEquals(TrainingPlanActivity.class, plans.getClass());
         assertEquals("4 PER WEEK", text(row(plans, R.id.rvHowManyDaysFragment, 1), R.id.tvDaysPerWeekPlan));
-        assertEquals(3, ((RecyclerView) plans.findViewById(R.id.rvHowManyDaysFragment)).getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) plans.findViewById(R.id.rvHowManyDaysFragment)).getAdapter().getItemCount());
+        // a plan named in two words is listed and opens under its name
+        assertEquals("Weekends Only", text(row(plans, R.id.rvHowManyDaysFragment, 3), R.id.tvDaysPerWeekPlan));
+        row(plans, R.id.rvHowManyDaysFragment, 3).performClick();
+        assertEquals("Weekends Only", text(follow(plans), R.id.mTvTrainingPlan));
         goalsTab(plans);
         View goal = row(plans, R.id.rvByYourGoalsFragment, 1);
         assertEquals("BUILD MUSCLE", text(goal, R.id.tvTitleGoals));
