@@ -179,30 +179,34 @@ public class ContactUsActivity extends AppCompatActivity {
                 + "\n" + "App Version Android"+" : "+version;
 
         // The dialog is shown before the call is queued. Both callbacks below dismiss it, and so
-        // does the timeout thread.
+        // does the timeout thread; each keeps its own, as a later submission replaces the field.
         loadingCircularProgress();
+        final ProgressDialog shownDialog = progressDialog;
         ApiClient.getClient(ContactUsActivity.this).create(AuthApiHelper.class).submitFeedback(
                 new ContactRequestModel(fromEmail,toEmail,subject,msgContent))
                 .enqueue(new retrofit2.Callback<Feedback>() {
                     @Override
                     public void onResponse(Call<Feedback> call, Response<Feedback> response) {
 
-                        dismissDialog(progressDialog);
+                        dismissDialog(shownDialog);
 
                         feedback = response.body();
                         // Only a successful response with a body leaves the screen. Any other
-                        // response just closes the dialog and keeps the form open.
+                        // response closes the dialog, shows the error and keeps the form open.
                         if (response.isSuccessful() && feedback != null && response.body() != null) {
                             Toast.makeText(ContactUsActivity.this, "Your feedback submit successfully.",
                                     Toast.LENGTH_SHORT).show();
                             startHomeActivity();
+                        } else {
+                            Toast.makeText(ContactUsActivity.this, "Error message: " + response.message(),
+                                    Toast.LENGTH_LONG).show();
                         }
 
                     }
 
                     @Override
                     public void onFailure(Call<Feedback> call, Throwable t) {
-                        dismissDialog(progressDialog);
+                        dismissDialog(shownDialog);
                         Toast.makeText(ContactUsActivity.this, "Error message: " + t.getMessage(),
                                 Toast.LENGTH_LONG).show();
                     }
@@ -360,6 +364,7 @@ public class ContactUsActivity extends AppCompatActivity {
         // Back press can close the dialog; the request itself keeps running.
         progressDialog.setCancelable(true);
         progressDialog.show();
+        final ProgressDialog shownDialog = progressDialog;
 
         // Dismiss the dialog after 8 seconds at the latest
         new Thread(new Runnable() {
@@ -370,9 +375,9 @@ public class ContactUsActivity extends AppCompatActivity {
                     // interrupt ends the wait early and still dismisses.
                     Thread.sleep(8000);
 
-                    dismissDialog(progressDialog);
+                    dismissDialog(shownDialog);
                 } catch (Exception e) {
-                    dismissDialog(progressDialog);
+                    dismissDialog(shownDialog);
                 }
             }
         }).start();

@@ -158,7 +158,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
             mEtEmailOtpRequest.setError(getString(R.string.field_cant_empty));
             mEtEmailOtpRequest.requestFocus();
             return false;
-        } else if (!email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+        } else if (!email.matches("[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+")) {
             mEtEmailOtpRequest.setError(getString(R.string.enter_valid_mail));
             mEtEmailOtpRequest.requestFocus();
             return false;

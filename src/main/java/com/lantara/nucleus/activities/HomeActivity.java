@@ -278,7 +278,8 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
         txt_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int isSocialLogin = 1; //1 for App login , 2 fb , 3 google
+                String loginType = sharedPreferencesApp.getString("login_type", "normal");
+                int isSocialLogin = loginType.equals("facebook") ? 2 : loginType.equals("gmail") ? 3 : 1; //1 for App login , 2 fb , 3 google
                 logoutFromSocial(isSocialLogin);
                 dialog.dismiss();
             }
@@ -325,6 +326,8 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
         SharedPreferences.Editor editor = sharedPreferencesSocial.edit();
         editor.clear();
         editor.apply();
+        // A social login keeps its id in "login" too.
+        sharedPreferencesApp.edit().putBoolean("isLogin", false).remove("id").apply();
 
         Intent intent = new Intent(HomeActivity.this, LoginActivity.class);
         startActivity(intent);
@@ -359,6 +362,9 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
                 .show();
     }
     private void initNoInternetDialog() {
+        if (noInternetDialog != null) {
+            noInternetDialog.destroy();
+        }
         final NoInternetDialog.Builder builder = new NoInternetDialog.Builder(this);
         builder.setConnectionCallback(new ConnectionCallback() {
             @Override

@@ -113,6 +113,9 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void initNoInternetDialog() {
+        if (noInternetDialog != null) {
+            noInternetDialog.destroy();
+        }
         // Check internet connection and show a dialog if there is no connection;
         // the listeners are attached once a connection is available.
         NoInternetDialog.Builder builder = new NoInternetDialog.Builder(this);

@@ -21,7 +21,9 @@ public class NoInternetDialogClass {
         builder.setConnectionCallback(new ConnectionCallback() {
             @Override
             public void hasActiveConnection(boolean hasActiveConnection) {
-                onClickInternet.onClickData( );
+                if (hasActiveConnection) {
+                    onClickInternet.onClickData( );
+                }
             }
         });
         builder.setCancelable(false);
@@ -34,7 +36,7 @@ public class NoInternetDialogClass {
 
         builder.setOnAirplaneModeTitle(activity.getString(R.string.no_internet));
         builder.setOnAirplaneModeMessage(activity.getString(R.string.default_airplane_mode_message));
-        builder.setPleaseTurnOffText(activity.getString(R.string.please_turn_on));
+        builder.setPleaseTurnOffText(activity.getString(R.string.please_turn_off));
         builder.setAirplaneModeOffButtonText(activity.getString(R.string.airplan_mode));
         builder.setShowAirplaneModeOffButtons(true);
 

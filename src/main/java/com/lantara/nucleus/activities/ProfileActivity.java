@@ -419,7 +419,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
               userName = profile.getData().getName();
               email = profile.getData().getEmail();
 
-              dob = profile.getData().getDob() != null ? profile.getData().getDob() : getString(R.string.enter);
+              dob = profile.getData().getDob() != null && !profile.getData().getDob().isEmpty() ? profile.getData().getDob() : getString(R.string.enter);
 
               if (profile.getData().getHeight() != null) {
                 height = profile.getData().getHeight();
@@ -581,6 +581,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     String fullName = etUserNameProfile.getText().toString().trim();
     String contactNo = sharedPreferencesApp.getString("contact_no", "");
     String dob = textViewAgeProfile.getText().toString().trim();
+    // The placeholder shown for a missing date is not a date.
+    if (dob.equals(getString(R.string.enter))) {
+      dob = "";
+    }
     String country = textViewCountryProfile.getText().toString().trim();
     String gender = this.gender;
 
@@ -589,7 +593,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     wtUserWithUnit = wtUserWithUnit.replaceAll("[^\\d.]", "");
 
     htUserCmWithUnit = textViewHeightCm.getText().toString().trim();
-    htUserCmWithUnit = htUserCmWithUnit.replaceAll("[^\\d]", "");
+    htUserCmWithUnit = htUserCmWithUnit.replaceAll("[^\\d.]", "");
 
     htUserFtWithUnit = textViewHeightFt.getText().toString().trim();
     htUserFtWithUnit = htUserFtWithUnit.replaceAll("[^\\d]", "");
@@ -721,7 +725,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     adapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
     spinner.setAdapter(adapter);
     htUserCmWithUnit = textViewHeightCm.getText().toString().trim();
-    htUserCmWithUnit = htUserCmWithUnit.replaceAll("[^\\d]", "");
+    htUserCmWithUnit = htUserCmWithUnit.replaceAll("[^\\d.]", "");
 
     htUserFtWithUnit = textViewHeightFt.getText().toString().trim();
     htUserFtWithUnit = htUserFtWithUnit.replaceAll("[^\\d]", "");
@@ -811,14 +815,15 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
           // views on save.
           textViewHeightCm.setText(String.format("%s %s", heightCm, heightUnitCmUpdate));
         } else {
-          // Both fields must hold integers, because parseInt throws on empty or decimal text. An
-          // inch value of 12 or more becomes 0 and adds exactly one foot, so 5 ft 14 in shows 6'
-          // 0".
+          // Both fields take whole numbers only, and an empty one counts as 0. Inches of 12 or
+          // more carry into whole feet, so 5 ft 14 in shows 6' 2".
+          heightFt = heightFt.isEmpty() ? "0" : heightFt;
+          heightInches = heightInches.isEmpty() ? "0" : heightInches;
           if (Integer.parseInt(heightInches) >= 12) {
 
-            textViewHeightInch.setText(String.format("%s\"", 0));
+            textViewHeightInch.setText(String.format("%s\"", Integer.parseInt(heightInches) % 12));
             int ft = Integer.parseInt(heightFt);
-            ft = ft + 1;
+            ft = ft + Integer.parseInt(heightInches) / 12;
             textViewHeightFt.setText(String.format("%s'", String.valueOf(ft)));
 
           } else {
@@ -865,9 +870,9 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
           tvUnitWeight.setText(unitsWeight[1]);
           spinner.setSelection(1);
         }
-        // The loaded weight appears only as a hint, and only when the loaded unit matches an entry
-        // of array_weight_unit.
-        etWeight.setHint(weight_get_profile);
+        // The loaded weight is filled in, and only when the loaded unit matches an entry of
+        // array_weight_unit.
+        etWeight.setText(weight_get_profile);
       }
     }
 

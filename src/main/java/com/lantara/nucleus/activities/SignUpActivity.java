@@ -111,12 +111,13 @@ public class SignUpActivity extends BaseActivity implements OnCountryPickerListe
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog1.show();
 
-            //cancel the pending runnable once the popup is dismissed
+            //run the pending runnable at once when the popup is dismissed
             dialog1.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     if(handler!=null){
                         handler.removeCallbacks(myRunnable);
+                        myRunnable.run();
                     }
                     if (dialog1!=null && dialog1.isShowing() ) {
                         dialog1.dismiss();
@@ -342,6 +343,9 @@ public class SignUpActivity extends BaseActivity implements OnCountryPickerListe
 
     //no network Related
     private void initNoInternetDialog() {
+        if (noInternetDialog != null) {
+            noInternetDialog.destroy();
+        }
         NoInternetDialog.Builder builder = new NoInternetDialog.Builder(this);
         builder.setConnectionCallback(new ConnectionCallback() {
             @Override

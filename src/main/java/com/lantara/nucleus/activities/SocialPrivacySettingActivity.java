@@ -86,6 +86,8 @@ public class SocialPrivacySettingActivity extends AppCompatActivity implements V
     private String[] public_private;
 
     private ArrayAdapter<String> spinnerArrayAdapterAge;
+    /** True from a submit until its response or failure arrives. */
+    private boolean submitting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -200,8 +202,9 @@ public class SocialPrivacySettingActivity extends AppCompatActivity implements V
 
     @Override
     public void onClick(View view) {
-        // Only the save button is registered with this listener.
-        if (view == mBtnSavePrivacySetting) {
+        // Only the save button is registered with this listener. Until the settings have loaded
+        // the spinners are empty, so there is nothing to save.
+        if (view == mBtnSavePrivacySetting && mSpinnerGenderSetting.getAdapter() != null) {
             showConfirmSubmitPopup();
         }
     }
@@ -396,12 +399,14 @@ public class SocialPrivacySettingActivity extends AppCompatActivity implements V
 
         // Arguments must follow the parameter order of submitSocialPrivacy. Weight comes before
         // height here, unlike the reads above.
+        submitting = true;
         ApiClient.getClient(mContext)
                 .create(AuthApiHelper.class)
                 .submitSocialPrivacy(uid, name, email,gender,age,weight,height, images_video, workout_result)
                 .enqueue(new Callback<SubmitSocialPrivacySetting>() {
                     @Override
                     public void onResponse(Call<SubmitSocialPrivacySetting> call, Response<SubmitSocialPrivacySetting> response) {
+                        submitting = false;
                         socialPrivacySetting = response.body();
                         if (response.isSuccessful()) {
                             if (response.body() != null && socialPrivacySetting.getStatus()) {
@@ -422,6 +427,7 @@ public class SocialPrivacySettingActivity extends AppCompatActivity implements V
 
                     @Override
                     public void onFailure(Call<SubmitSocialPrivacySetting> call, Throwable t) {
+                        submitting = false;
                         Toast.makeText(SocialPrivacySettingActivity.this, "Error message: " + t.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
@@ -462,9 +468,11 @@ public class SocialPrivacySettingActivity extends AppCompatActivity implements V
         mTvOkDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each tap sends a new request, and the dialog stays open until a response
-                // arrives.
-                submitSocialSettingApi();
+                // A tap while a request is pending sends nothing, and the dialog stays open until a
+                // response arrives.
+                if (!submitting) {
+                    submitSocialSettingApi();
+                }
             }
         });
         // The animation style goes on the window before show() so the opening uses it.

@@ -1,5 +1,6 @@
 package com.lantara.nucleus.utils;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -54,7 +55,12 @@ public class CheckNetworkConnectivity {
                     }
 
                 })
-                .setNegativeButton("Quit", null)
+                .setNegativeButton("Quit", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        ((Activity) context).finishAffinity();
+                    }
+                })
                 .show();
     }
 }

@@ -106,9 +106,11 @@ public class PrefUtils {
     }
 
     public Login getUser() {
+        // Returns null until saveUser has stored a user.
+        if (!mPreferences.contains(KEY_USER_ID)) {
+            return null;
+        }
         Login login = new Login();
-        // Requires a user stored by saveUser: with no id saved, the empty default makes
-        // Integer.valueOf throw NumberFormatException.
         login.getData().setId(Integer.valueOf(mPreferences.getString(KEY_USER_ID, "")));
         login.getData().setName(mPreferences.getString(KEY_USER_NAME, ""));
         login.getData().setEmail(mPreferences.getString(KEY_USER_EMAIL, ""));

@@ -48,6 +48,12 @@ public class EmailLoginTest extends ScreenTestBase {
     }
 
     @Test
+    public void theScreenKeepsOneNoInternetDialog() {
+        launch();
+        assertEquals(1, goOffline());
+    }
+
+    @Test
     public void emptyEmailShowsItsError() {
         Activity login = launch();
         click(login, R.id.btnLogin);

@@ -5,14 +5,21 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
 
 import com.lantara.nucleus.R;
 import com.lantara.nucleus.ScreenTestBase;
+import com.lantara.nucleus.activities.ForgotPasswordActivity;
 import com.lantara.nucleus.activities.HomeActivity;
 import com.lantara.nucleus.activities.LoginActivity;
 import com.lantara.nucleus.activities.ResetPasswordActivity;
+import com.lantara.nucleus.retrofitapi.ApiClient;
+import com.lantara.nucleus.retrofitapi.AuthApiHelper;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ForgotPasswordTest extends ScreenTestBase {
@@ -59,6 +66,22 @@ public class ForgotPasswordTest extends ScreenTestBase {
         click(login, R.id.btnLogin);
         assertEquals("Invalid email or password", waitForToast());
         assertEquals(HomeActivity.class, loginAs(MEMBER_EMAIL, "Fresh@456").getClass());
+    }
+
+    @Test
+    public void anAddressWithASubdomainDigitsAHyphenAndCapitalsGetsItsCode() throws Exception {
+        String email = "sam@Mail-2.nucleus.test";
+        ApiClient.getClient(null).create(AuthApiHelper.class).signUpResponse("Sam Sub", email, "", MEMBER_PASSWORD, "Spain", "2").execute();
+        requestCode(email);
+    }
+
+    @Test
+    public void inAirplaneModeTheDialogAsksToTurnItOff() {
+        start(ForgotPasswordActivity.class, new Intent());
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+        goOffline();
+        assertEquals("You have turned on the airplane mode.\n\nPlease turn off",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lantara.nucleus.accounts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,6 +41,18 @@ public class NewLoginScreenTest extends ScreenTestBase {
         assertEquals(HomeActivity.class.getName(), next(login));
         assertEquals(1, prefs("login").getInt("id", 0));
         assertEquals("normal", prefs("login").getString("login_type", ""));
+    }
+
+    @Test
+    public void aFailedLoginKeepsOneNoInternetDialog() {
+        Activity login = open();
+        type(login, R.id.etEmailLogin, MEMBER_EMAIL);
+        type(login, R.id.etPassLogin, MEMBER_PASSWORD);
+        server.stop();
+        click(login, R.id.btnLogin);
+
+        assertTrue(waitForToast().startsWith("Error message: "));
+        assertEquals(1, goOffline());
     }
 
     @Test

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -75,6 +77,24 @@ public class SignUpTest extends ScreenTestBase {
         loginAs("nina.new@nucleus.test", "Welcome12");
         assertEquals("Nina New", prefs("login").getString("name", ""));
         assertEquals("5550199", prefs("login").getString("contact_no", ""));
+    }
+
+    @Test
+    public void tappingTheSuccessPopupOpensLoginAtOnce() {
+        Activity signUp = openSignUp();
+        fill(signUp, "Tess Tap", "tess.tap@nucleus.test", "Welcome12");
+        click(signUp, R.id.btnSignUp);
+
+        waitFor(() -> messagePopup() != null);
+        ((View) messagePopup().getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(signUp).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theScreenKeepsOneNoInternetDialog() {
+        start(SignUpActivity.class, new Intent());
+        assertEquals(1, goOffline());
     }
 
     @Test

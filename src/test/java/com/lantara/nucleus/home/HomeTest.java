@@ -270,6 +270,12 @@ public class HomeTest extends ScreenTestBase {
     }
 
     @Test
+    public void theScreenKeepsOneNoInternetDialog() {
+        start(HomeActivity.class, new Intent());
+        assertEquals(1, goOffline());
+    }
+
+    @Test
     public void backAsksReallyExitAndClosesTheAppOnYes() {
         Activity home = loginAs(MEMBER_EMAIL, MEMBER_PASSWORD);
 

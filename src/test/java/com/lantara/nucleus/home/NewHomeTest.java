@@ -67,6 +67,12 @@ public class NewHomeTest extends ScreenTestBase {
     }
 
     @Test
+    public void theScreenKeepsOneNoInternetDialog() {
+        start(HomeActivity.class, new Intent());
+        assertEquals(1, goOffline());
+    }
+
+    @Test
     public void logoutFromTheNewHomeRemovesTheIdAndReturnsToLogin() {
         Activity home = loginThroughTheNewScreen(MEMBER_EMAIL);
 

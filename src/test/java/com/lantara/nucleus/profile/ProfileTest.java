@@ -42,6 +42,9 @@ import java.net.URL;
 
 import javax.imageio.ImageIO;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
 /** Real graphics: the profile shows the cropped photo through ImageDecoder, which legacy graphics can't decode. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest extends ScreenTestBase {
@@ -191,6 +194,57 @@ public class ProfileTest extends ScreenTestBase {
         assertEquals("06-15-1992", text(again, R.id.textViewAgeProfile));
         assertEquals("Portugal", text(again, R.id.textViewCountryProfile));
         assertEquals("FEMALE", ((Spinner) again.findViewById(R.id.spinnerGender)).getSelectedItem());
+    }
+
+    private static RequestBody part(String value) {
+        return RequestBody.create(MediaType.parse("text/plain"), value);
+    }
+
+    @Test
+    public void savingKeepsAWeightLeftAsItIsADecimalHeightAndNoBirthDate() throws Exception {
+        String email = newUser("Dana Decimal");
+        // The server holds a weight and a height in centimetres with a fraction, as a feet-and-inches entry leaves it.
+        int uid = api().signInResponse(email, MEMBER_PASSWORD, "2").execute().body().getData().getId();
+        api().updateProfile(part(String.valueOf(uid)), null, null, null, null, null,
+                part("64"), part("kg"), part("177.8"), part("cm"), null).execute();
+        Activity profile = openProfile(email);
+        assertEquals("177.8 cm", text(profile, R.id.textViewHeightCm));
+        assertEquals("Enter", text(profile, R.id.textViewAgeProfile));
+        click(profile, R.id.btnEditProfile);
+
+        click(profile, R.id.fsvWeight);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        assertEquals("64 kg", text(profile, R.id.textViewWeightProfile));
+
+        click(profile, R.id.btnSaveProfile);
+        waitFor(() -> {
+            try {
+                return serverProfile(uid).getData().getDob() != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        Profile.Data data = serverProfile(uid).getData();
+        assertEquals("64", data.getWeight());
+        assertEquals("177.8", data.getHeight());
+        assertEquals("", data.getDob());
+    }
+
+    @Test
+    public void feetAndInchesTakeAnEmptyFieldAndCarryWholeFeet() throws Exception {
+        Activity profile = openProfile(newUser("Fern Feet"));
+        click(profile, R.id.btnEditProfile);
+        for (String[] entered : new String[][]{{"5", ""}, {"4", "26"}}) {
+            click(profile, R.id.fsvHeight);
+            Dialog height = ShadowDialog.getLatestDialog();
+            ((Spinner) height.findViewById(R.id.spinnerHeightUnit)).setSelection(0);
+            waitFor(() -> "ft & inches".equals(((TextView) height.findViewById(R.id.tvHeightUnitCm)).getText().toString()));
+            ((EditText) height.findViewById(R.id.etHeightFt)).setText(entered[0]);
+            ((EditText) height.findViewById(R.id.etHeightInches)).setText(entered[1]);
+            height.findViewById(R.id.tvOk).performClick();
+        }
+        assertEquals("6'", text(profile, R.id.textViewHeightFt));
+        assertEquals("2\"", text(profile, R.id.textViewHeightInch));
     }
 
     /** Taps the photo, answers the picker with a PNG written here, and runs the crop it starts. */

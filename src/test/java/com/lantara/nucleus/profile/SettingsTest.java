@@ -4,6 +4,8 @@ import static com.lantara.nucleus.profile.ProfileTest.openFromDrawer;
 import static com.lantara.nucleus.profile.ProfileTest.openProfile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +76,8 @@ public class SettingsTest extends ScreenTestBase {
         assertEquals(settings.getString(R.string.are_you_sure_change_social_privacy),
                 text(confirm, R.id.tv_sure_messsageLogout));
         confirm.findViewById(R.id.txtOkObc).performClick();
+        // A second tap while the first request is pending sends nothing more.
+        confirm.findViewById(R.id.txtOkObc).performClick();
 
         waitFor(() -> SAVED.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(confirm.isShowing());
@@ -87,6 +91,20 @@ public class SettingsTest extends ScreenTestBase {
         assertEquals("PRIVATE", selected(again, R.id.spinnerWorkoutResult));
         assertEquals("PRIVATE", selected(again, R.id.spinnerAgeSetting));
         assertEquals("PUBLIC", selected(again, R.id.spinnerWorkoutImage));
+        assertNull(shadowOf(settings).getNextStartedActivity());
+    }
+
+    @Test
+    public void settingsThatFailedToLoadOfferNothingToSave() throws Exception {
+        Activity profile = openProfile(newUser("Nell Noload"));
+        click(profile, R.id.tvSocialPrivacySetting);
+        server.stop();
+        Activity settings = follow(profile);
+        assertTrue(waitForToast().startsWith("Error message: "));
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(settings, R.id.btnSavePrivacySetting);
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 
     private static String text(Dialog dialog, int id) {
@@ -109,6 +127,18 @@ public class SettingsTest extends ScreenTestBase {
         assertEquals(HomeActivity.class.getName(), shadowOf(contact).getNextStartedActivity().getComponent().getClassName());
         assertTrue(contact.isFinishing());
         assertTrue(server.log().contains("feedback from " + email + " to support@company.example: I NEED HELP"));
+    }
+
+    @Test
+    public void feedbackTheServerRefusesShowsTheErrorAndKeepsTheForm() {
+        Activity contact = openFromDrawer(loginAs(MEMBER_EMAIL, MEMBER_PASSWORD), R.id.bottom_nav_contact_us);
+        type(contact, R.id.etMessageContactUs, "Hello");
+        System.setProperty("nucleus.api.url", server.baseUrl() + "gone/");
+        ShadowToast.reset();
+        click(contact, R.id.btnSubmitContactUs);
+
+        assertEquals("Error message: Not Found", waitForToast());
+        assertFalse(contact.isFinishing());
     }
 
     @Test

@@ -395,6 +395,9 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
     }
 
     private void initNoInternetDialog() {
+        if (noInternetDialog != null) {
+            noInternetDialog.destroy();
+        }
         NoInternetDialog.Builder builder = new NoInternetDialog.Builder(this);
         builder.setConnectionCallback(new ConnectionCallback() {
             @Override

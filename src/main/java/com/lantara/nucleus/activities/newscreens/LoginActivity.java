@@ -99,6 +99,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void initNoInternetDialog() {
+        if (noInternetDialog != null)
+            noInternetDialog.destroy();
         NoInternetDialog.Builder builder = new NoInternetDialog.Builder(this);
         builder.setConnectionCallback(new ConnectionCallback() {
             @Override
