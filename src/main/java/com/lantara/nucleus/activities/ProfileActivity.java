@@ -169,7 +169,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
   }
 
   private void initNoInternetDialog() {
-
+    if (noInternetDialog != null)
+      noInternetDialog.destroy();
     NoInternetDialog.Builder builder = new NoInternetDialog.Builder(this);
     builder.setConnectionCallback(new ConnectionCallback() {
       @Override

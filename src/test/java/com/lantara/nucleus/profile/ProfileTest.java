@@ -275,6 +275,13 @@ public class ProfileTest extends ScreenTestBase {
     }
 
     @Test
+    public void theScreenKeepsOneNoInternetDialog() {
+        grantStorage();
+        start(ProfileActivity.class, new Intent());
+        assertEquals(1, goOffline());
+    }
+
+    @Test
     public void withoutStoragePermissionTheProfileSendsToTheAppSettings() {
         Activity profile = openFromDrawer(loginAs(MEMBER_EMAIL, MEMBER_PASSWORD), R.id.bottom_nav_profile);
         assertTrue(profile.isFinishing());
