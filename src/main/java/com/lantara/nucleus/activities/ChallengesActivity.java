@@ -93,6 +93,8 @@ public class ChallengesActivity extends AppCompatActivity{
                     } else {
                         Log.d("onEmptyResponse", "Returned empty response");
                     }
+                } else {
+                    Toast.makeText(ChallengesActivity.this, "Error message: " + response.message(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -134,7 +136,7 @@ public class ChallengesActivity extends AppCompatActivity{
             userChallengesModels = (UserChallenges) intent.getSerializableExtra("user_challenges");
         }
 
-        if (userChallengesModels.getData() != null){
+        if (userChallengesModels != null && userChallengesModels.getData() != null){
             if (userChallengesModels.getData().getNucleuschallenge() != null){
                 challengesId_UserChallenges = userChallengesModels.getData().getNucleuschallenge().getId();
                 challengesName_UserChallenges = userChallengesModels.getData().getNucleuschallenge().getName();

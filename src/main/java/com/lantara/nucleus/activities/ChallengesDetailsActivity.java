@@ -111,7 +111,7 @@ public class ChallengesDetailsActivity extends AppCompatActivity {
             userId = socialLoginUserId;
         }
         // This is the same joinInChallenges call that selectChallengesApi makes, but here it gets
-        // the category id taken from the promotion.
+        // the challenge id taken from the promotion.
         Call<JoinInChallenges> challengesCall =
                 ApiClient.getClient(mContext)
                         .create(AuthApiHelper.class)
@@ -120,8 +120,8 @@ public class ChallengesDetailsActivity extends AppCompatActivity {
         challengesCall.enqueue(new Callback<JoinInChallenges>() {
             @Override
             public void onResponse(Call<JoinInChallenges> call, Response<JoinInChallenges> response) {
-                // Retrofit's body() is null for non-2xx responses. Those responses show no toast
-                // and write no log.
+                // Retrofit's body() is null for non-2xx responses. Those responses show the HTTP
+                // status message in a toast.
                 joinInChallenges = response.body();
                 if (response.isSuccessful()) {
                     // Checking for null before getStatus() sends an empty body to the else branch.
@@ -131,6 +131,8 @@ public class ChallengesDetailsActivity extends AppCompatActivity {
                     } else {
                         Log.d("onEmptyResponse", "Returned empty response");
                     }
+                } else {
+                    Toast.makeText(mContext, "Error message: " + response.message(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -251,7 +253,7 @@ public class ChallengesDetailsActivity extends AppCompatActivity {
                         if ((promotionsModels.getData().get(i).getPromochallenges() != null)){
                             if (promotionsModels.getData().get(i).getPromochallenges().getNucleuschallenge() != null) {
                                 challenge_cat_id = promotionsModels.getData().get(i).getPromochallenges().
-                                        getNucleuschallenge().getChallengeCategoryId();
+                                        getNucleuschallenge().getId();
                                 challenges_cat_name = not_available;
                                 challenges_name = promotionDataList.get(i).getPromochallenges().getNucleuschallenge().getName();
                                 challenges_desc = promotionDataList.get(i).getPromochallenges().getNucleuschallenge().getDescription();
@@ -261,9 +263,7 @@ public class ChallengesDetailsActivity extends AppCompatActivity {
                                 challenges_start_date = promotionDataList.get(i).getPromochallenges().getNucleuschallenge().getWindowsStartDate();
                                 challenges_cut_off_date = promotionDataList.get(i).getPromochallenges().getNucleuschallenge().getCutOffDate();
                                 challenges_end_date = promotionDataList.get(i).getPromochallenges().getNucleuschallenge().getEndDate();
-                                // intValue() truncates the prize level before it is stored as a
-                                // double, e.g. 12.75 becomes 12.0.
-                                challenges_prize_level = (promotionDataList.get(i).getPromochallenges().getNucleuschallenge().getPrizeLevel()).intValue();
+                                challenges_prize_level = (promotionDataList.get(i).getPromochallenges().getNucleuschallenge().getPrizeLevel()).doubleValue();
                             }
                         }
 
@@ -302,8 +302,8 @@ public class ChallengesDetailsActivity extends AppCompatActivity {
         mBtnJoinNStartChallenge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A promotion category id takes precedence over a challenge id. If neither is
-                // positive, the click does nothing.
+                // A promotion's challenge id takes precedence over a listed challenge's id. If
+                // neither is positive, the click does nothing.
                 if (challenge_cat_id > 0) {
                     selectPromotionChallengeApi(challenge_cat_id);
                 } else if (challenges_id > 0) {
@@ -342,6 +342,8 @@ public class ChallengesDetailsActivity extends AppCompatActivity {
                     } else {
                         Log.d("onEmptyResponse", "Returned empty response");
                     }
+                } else {
+                    Toast.makeText(mContext, "Error message: " + response.message(), Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -68,6 +68,15 @@ public class DemoGifPlayActivity extends AppCompatActivity {
         updateCountDownText();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A running countdown would keep ticking on this screen's views after it is gone.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+    }
+
     private void initViews() {
         mToolBar = (Toolbar) findViewById(R.id.toolbarDemo);
         mTxtToolBarTitle = (TextView) findViewById(R.id.toolbarTitle);
@@ -194,6 +203,7 @@ public class DemoGifPlayActivity extends AppCompatActivity {
             @Override
             public void onFinish() {
                 mTimerRunning = false;
+                mTimeLeftInMillis = START_TIME_IN_MILLIS;
                 setProgressBarValues();
                 imageViewStartPause.setImageResource(R.drawable.ic_play);
             }

@@ -111,9 +111,11 @@ public class FavoriteActivity extends AppCompatActivity{
 
     /**
      * Builds a new adapter over mPremiumworkoutsList each time it is called, once per successful
-     * non-empty fetch.
+     * non-empty fetch, and shows the list in place of the empty-record label.
      */
     void setRecyclerView() {
+        mRvViewWorkoutPremium.setVisibility(View.VISIBLE);
+        mTvRecord.setVisibility(View.GONE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRvViewWorkoutPremium.setLayoutManager(layoutManager);
         workoutViewPremiumAdapter = new FavoriteAdapter(FavoriteActivity.this, mPremiumworkoutsList);
@@ -121,6 +123,9 @@ public class FavoriteActivity extends AppCompatActivity{
     }
 
     private void initNoInternetDialog() {
+        if (noInternetDialog != null) {
+            noInternetDialog.destroy();
+        }
         NoInternetDialog.Builder builder = new NoInternetDialog.Builder(this);
         builder.setConnectionCallback(new ConnectionCallback() {
             @Override

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.URLUtil;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -175,11 +174,9 @@ public class WorkoutPremiumDescriptionActivity extends AppCompatActivity impleme
 
             String url_workout = premiumworkoutsModels.getImage();
 
-            // This is the only place the loading dialog is hidden, and only for a non-empty, valid
-            // image URL; in every other case it stays on screen.
-            if (URLUtil.isValidUrl(url_workout) && !url_workout.isEmpty()) {
-                loadingDialog.hideDialog();
-            }
+            // The loading dialog is hidden whether or not the image URL is valid; Glide shows the
+            // error image for a missing or invalid one.
+            loadingDialog.hideDialog();
 
             Glide.with(getApplicationContext())
                     .load(url_workout) // image url
@@ -250,6 +247,7 @@ public class WorkoutPremiumDescriptionActivity extends AppCompatActivity impleme
                 mTxtWorkoutUploadDate.setText(not_available);
             }
         }else {
+            loadingDialog.hideDialog();
             initNoInternetDialog();
         }
 
@@ -279,6 +277,9 @@ public class WorkoutPremiumDescriptionActivity extends AppCompatActivity impleme
 
 
     private void initNoInternetDialog() {
+        if (noInternetDialog != null) {
+            noInternetDialog.destroy();
+        }
         NoInternetDialog.Builder builder = new NoInternetDialog.Builder(this);
         builder.setConnectionCallback(new ConnectionCallback() {
             @Override
@@ -364,9 +365,16 @@ public class WorkoutPremiumDescriptionActivity extends AppCompatActivity impleme
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-                // Runs for any HTTP status. The current isFav is copied into the model only when
-                // it came from the intent, so the same model object passed on to the preview
-                // screen carries the new status.
+                // An error status stored nothing, so it is handled as a failure.
+                if (!response.isSuccessful()) {
+                    onFailure(call, null);
+                    return;
+                }
+                if (response.body() != null) {
+                    response.body().close();
+                }
+                // The current isFav is copied into the model only when it came from the intent,
+                // so the same model object passed on to the preview screen carries the new status.
                 if (isFav) {
                     if (getIntent().hasExtra("workout_premium")) {
                         premiumworkoutsModels.setFavoriteVideoStatus(1);
@@ -380,7 +388,10 @@ public class WorkoutPremiumDescriptionActivity extends AppCompatActivity impleme
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                // The server did not store the new state, so the flag and icon go back to the
+                // state before the tap.
+                isFav = isfav == 0;
+                mImgFavVideo.setImageResource(isFav ? R.drawable.svg_like_red : R.drawable.svg_unlike_fav);
             }
         });
     }

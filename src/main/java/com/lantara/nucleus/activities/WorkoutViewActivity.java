@@ -90,8 +90,8 @@ public class WorkoutViewActivity extends BaseActivity {
 
         setContentView(R.layout.activity_workout_view);
 
-        // The dialog is shown before the four requests start. Every successful or error response
-        // hides it, so the first response to arrive closes it.
+        // The dialog is shown before the requests start. Every response or failure hides it, so
+        // the first answer to arrive closes it.
         loadingDialog = new LoadingDialog(WorkoutViewActivity.this);
         loadingDialog.showDialog();
         mContext = getBaseContext();
@@ -103,14 +103,17 @@ public class WorkoutViewActivity extends BaseActivity {
         setUpToolbar();
         setListener();
 
-        // The four requests run at the same time. The first pair uses cat_id and the promotion
-        // pair uses cat_id_promotion. Both pairs write mPremiumworkoutsList and
-        // mWorkoutQuickClipList, so the response that arrives last decides what each list holds.
-        getWorkoutPremiumDataApi();
-        getQuickClipDataApi();
-
-        getWorkoutPremiumDataPromotionApi();
-        getQuickClipDataPromotionApi();
+        // Only one pair of requests runs: the first pair uses cat_id and runs unless a promotion
+        // set cat_id_promotion, which the promotion pair uses. Both pairs write
+        // mPremiumworkoutsList and mWorkoutQuickClipList, so running both would let the response
+        // that arrives last decide what each list holds.
+        if (cat_id_promotion == 0) {
+            getWorkoutPremiumDataApi();
+            getQuickClipDataApi();
+        } else {
+            getWorkoutPremiumDataPromotionApi();
+            getQuickClipDataPromotionApi();
+        }
 
     }
 
@@ -178,6 +181,7 @@ public class WorkoutViewActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<Workouts> call, Throwable t) {
+                loadingDialog.hideDialog();
                 Toast.makeText(WorkoutViewActivity.this, "Error message: " + t.getMessage(), Toast.LENGTH_LONG).show();
             }
 
@@ -220,6 +224,7 @@ public class WorkoutViewActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<Workouts> call, Throwable t) {
+                loadingDialog.hideDialog();
                 Toast.makeText(WorkoutViewActivity.this, "Error message: " + t.getMessage(), Toast.LENGTH_LONG).show();
             }
 
@@ -269,6 +274,7 @@ public class WorkoutViewActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<Workouts> call, Throwable t) {
+                loadingDialog.hideDialog();
                 Toast.makeText(WorkoutViewActivity.this, "Error message: " + t.getMessage(), Toast.LENGTH_LONG).show();
             }
 
@@ -311,6 +317,7 @@ public class WorkoutViewActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<Workouts> call, Throwable t) {
+                loadingDialog.hideDialog();
                 Toast.makeText(WorkoutViewActivity.this, "Error message: " + t.getMessage(), Toast.LENGTH_LONG).show();
             }
 
@@ -569,9 +576,13 @@ public class WorkoutViewActivity extends BaseActivity {
 
     /**
      * Builds a dialog the user cannot dismiss, with fixed English texts. A new instance replaces
-     * noInternetDialog on every call.
+     * noInternetDialog on every call, after the previous one is destroyed.
      */
     private void initNoInternetDialog() {
+
+        if(noInternetDialog != null) {
+            noInternetDialog.destroy();
+        }
 
         NoInternetDialog.Builder builder = new NoInternetDialog.Builder(this);
 

@@ -77,6 +77,7 @@ public class ChallengesAdapter extends RecyclerView.Adapter<ChallengesAdapter.My
         }else {
 
             holder.mBtnJoinInChallenges.setVisibility(View.VISIBLE);
+            holder.mLayoutChallengesListItem.setBackgroundResource(0);
         }
 
         String img = allChallenges.getImage();

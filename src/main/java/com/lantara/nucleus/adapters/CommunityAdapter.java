@@ -61,11 +61,16 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.MyVi
         holder.mTvMinutesCommunity.setText(community.getCommunity_minutes());
         holder.mTvEnergyCommunity.setText(community.getCommunity_energy());
 
-        // Positions 0 and 1 hide the like layout and show the exercise name in red.
+        // Positions 0 and 1 hide the like layout and show the exercise name in red; other rows
+        // get the layout's visible like layout and text color back.
         if (position == 0 || position == 1){
 
             holder.mLayoutLike.setVisibility(View.GONE);
             holder.mTvExerciseNameCommunity.setTextColor(ContextCompat.getColor(mContext, R.color.colorRed));
+        } else {
+
+            holder.mLayoutLike.setVisibility(View.VISIBLE);
+            holder.mTvExerciseNameCommunity.setTextColor(ContextCompat.getColor(mContext, R.color.textPrimary));
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -81,8 +81,8 @@ public class WorkoutFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_workout, container, false);
-        // One dialog serves three parallel requests; whichever response arrives first hides it,
-        // not the last one.
+        // One dialog serves three parallel requests; whichever response or failure arrives first
+        // hides it, not the last one.
         loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.showDialog();
         // initViews must run before the API calls, because it sets uid, which the categories and
@@ -130,8 +130,7 @@ public class WorkoutFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<UserChallenges> call, Throwable t) {
-                // onFailure does not hide the dialog, so it stays up unless another request's
-                // response hides it.
+                loadingDialog.hideDialog();
                 Toast.makeText(FacebookSdk.getApplicationContext(), "Error message: " + t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -189,9 +188,7 @@ public class WorkoutFragment extends Fragment implements View.OnClickListener {
                                     Intent intent = null;
                                     if (promotionDataList.get(position).getPromovideo().getApplicableForApp().equalsIgnoreCase("Uploaded video")) {
                                         intent = new Intent(getActivity(), PromoVideoValsaFenActivity.class);
-                                        // This passes the shared imageUrl field, the URL last set
-                                        // by the image listener.
-                                        intent.putExtra("thumbnail_image", imageUrl);
+                                        intent.putExtra("thumbnail_image", promotionDataList.get(position).getPromofiles().getFile());
                                         intent.putExtra("user_id", uid);
                                         intent.putExtra("video_id", promotionDataList.get(position).getPromovideo().getId());
                                         intent.putExtra("video_url", promotionDataList.get(position).getPromovideo().getVideo());
@@ -264,6 +261,7 @@ public class WorkoutFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<Promotions> call, Throwable t) {
+                loadingDialog.hideDialog();
                 Toast.makeText(FacebookSdk.getApplicationContext(), "Error message: " + t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -300,6 +298,7 @@ public class WorkoutFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<WorkoutCategory> call, Throwable t) {
+                loadingDialog.hideDialog();
                 Toast.makeText(FacebookSdk.getApplicationContext(), "Error message: " + t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.lantara.nucleus.R;
 import com.lantara.nucleus.ScreenTestBase;
 import com.lantara.nucleus.activities.ChallengesActivity;
 import com.lantara.nucleus.activities.ChallengesDetailsActivity;
+import com.lantara.nucleus.activities.HomeActivity;
 import com.lantara.nucleus.activities.ViewChallengersActivity;
 
 import org.junit.Test;
@@ -121,7 +123,7 @@ public class ChallengesTest extends ScreenTestBase {
         assertEquals("2027-03-01", text(d, R.id.txtViewStartDate));
         assertEquals("2027-03-08", text(d, R.id.txtViewCutOffDate));
         assertEquals("2027-04-12", text(d, R.id.txtViewEndDate));
-        assertEquals("2.0", text(d, R.id.txtViewPrizeLevel));
+        assertEquals("2.5", text(d, R.id.txtViewPrizeLevel));
         RecyclerView prizes = d.findViewById(R.id.rvChallengePrize);
         assertEquals(3, prizes.getAdapter().getItemCount());
         assertEquals("Bronze", text(row(prizes, 2), R.id.textViewTitlePrize));
@@ -140,6 +142,13 @@ public class ChallengesTest extends ScreenTestBase {
         assertEquals(list.getColor(R.color.colorGreen),
                 ((ColorDrawable) row(list, 0).findViewById(R.id.layoutChallengesListItem).getBackground()).getColor());
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.btnJoinInChallenges).getVisibility());
+
+        // Scrolling binds the joined row's holder to another challenge, which is not highlighted.
+        RecyclerView rv = list.findViewById(R.id.rvChallengesActivity);
+        RecyclerView.ViewHolder reused = rv.findViewHolderForAdapterPosition(0);
+        rv.getAdapter().bindViewHolder(reused, 2);
+        assertEquals("Flexibility Flow", text(reused.itemView, R.id.txtViewChallengesName));
+        assertNull(reused.itemView.findViewById(R.id.layoutChallengesListItem).getBackground());
     }
 
     @Test
@@ -152,7 +161,7 @@ public class ChallengesTest extends ScreenTestBase {
         assertEquals("NA", text(d, R.id.txtViewChallengeCat));
         assertEquals("Spring Endurance Run", text(d, R.id.txtViewChallengeCatName));
         assertEquals("Build your stamina four days a week.", text(d, R.id.txtViewChallengeDesc));
-        assertEquals("2.0", text(d, R.id.txtViewPrizeLevel));
+        assertEquals("2.5", text(d, R.id.txtViewPrizeLevel));
         assertNull(((RecyclerView) d.findViewById(R.id.rvChallengePrize)).getAdapter());
 
         assertEquals("You have joined the challenge Spring Endurance Run", join(d));
@@ -171,6 +180,38 @@ public class ChallengesTest extends ScreenTestBase {
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.btnJoinInChallenges).getVisibility());
         assertEquals(View.GONE, row(list, 2).findViewById(R.id.btnJoinInChallenges).getVisibility());
         assertEquals("Join a Challenge", tile(home("Other User")));
+    }
+
+    @Test
+    public void errorStatusesOfTheListAndOfBothJoinsAreShown() throws Exception {
+        String missing = server.baseUrl() + "missing/";
+        Activity d = details(openList(home("Erin Status")), 0);
+        System.setProperty("nucleus.api.url", missing);
+        assertTrue(join(d).startsWith("Error message: "));
+
+        System.setProperty("nucleus.api.url", server.baseUrl());
+        Activity home = logIn("erin.status@nucleus.test");
+        tapPromotion(home, 6);
+        d = follow(home);
+        System.setProperty("nucleus.api.url", missing);
+        assertTrue(join(d).startsWith("Error message: "));
+
+        System.setProperty("nucleus.api.url", server.baseUrl());
+        home = logIn("erin.status@nucleus.test");
+        System.setProperty("nucleus.api.url", missing);
+        ShadowToast.reset();
+        click(home, R.id.layoutChallenges);
+        follow(home);
+        assertTrue(waitForToast().startsWith("Error message: "));
+    }
+
+    @Test
+    public void tileTappedWhileOfflineOpensTheList() throws Exception {
+        logIn(newUser("Olly Offline"));
+        server.stop();
+        Activity home = start(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        click(home, R.id.layoutChallenges);
+        assertEquals(ChallengesActivity.class, follow(home).getClass());
     }
 
     @Test

@@ -61,9 +61,11 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 /** The home screen on a phone-sized display: on the default small one the category grid gets no height. */
@@ -159,7 +161,7 @@ public class HomeTest extends ScreenTestBase {
         assertEquals(1, uploaded.getIntExtra("user_id", 0));
         assertEquals(1, uploaded.getIntExtra("video_id", 0));
         assertEquals(base + "videos/promo-welcome.mp4", uploaded.getStringExtra("video_url"));
-        assertTrue(uploaded.getStringExtra("thumbnail_image").startsWith(base + "images/promo-"));
+        assertEquals(base + "images/promo-1.png", uploaded.getStringExtra("thumbnail_image"));
 
         page(home, 1).performClick();
         assertEquals("vod-1001", next(home, DacastVideoActivity.class).getStringExtra("contentId"));
@@ -186,6 +188,16 @@ public class HomeTest extends ScreenTestBase {
         page(home, 6).performClick();
         assertTrue(next(home, ChallengesDetailsActivity.class).hasExtra("promo_list"));
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void homeOpenedWithTheServerDownShowsTheErrorWithoutTheLoader() {
+        home(loginAs(MEMBER_EMAIL, MEMBER_PASSWORD));
+        server.stop();
+        ShadowToast.reset();
+        start(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        assertTrue(waitForToast().startsWith("Error message: "));
+        waitFor(() -> !loading());
     }
 
     @Test
@@ -308,6 +320,15 @@ public class HomeTest extends ScreenTestBase {
         assertEquals("SAM RIVERS", ((TextView) first.findViewById(R.id.tvUserNameCommunity)).getText().toString());
         first.performClick();
         next(home, ViewUserActivity.class);
+
+        // Scrolling binds the first row's holder to a later entry, which shows its like layout and usual color.
+        RecyclerView list = home.findViewById(R.id.recyclerCommunity);
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(reused, 2);
+        assertEquals("KIM LOWELL", ((TextView) reused.itemView.findViewById(R.id.tvUserNameCommunity)).getText().toString());
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.layoutLike).getVisibility());
+        assertEquals(home.getColor(R.color.textPrimary),
+                ((TextView) reused.itemView.findViewById(R.id.tvExerciseNameCommunity)).getCurrentTextColor());
 
         click(home, R.id.btnNucleusTribe);
         AppCompatActivity goals = (AppCompatActivity) follow(home);

@@ -24,8 +24,10 @@ public class BrowseWorkoutsTest extends WorkoutScreens {
         Activity home = loginAs(newUser("Nora Browse"), MEMBER_PASSWORD);
         Intent grid = tapCategory(home, "FULL BODY");
         assertEquals("workout_cat_adapter", grid.getStringExtra("call_from"));
+        long listeners = noInternetListeners();
         Activity view = follow(home);
         assertEquals(WorkoutViewActivity.class, view.getClass());
+        assertEquals(listeners + 1, noInternetListeners());
         waitFor(() -> rows(view, R.id.rvViewWorkoutPremium) == 2 && rows(view, R.id.rvViewWorkoutQuickClip) == 1);
 
         View premium = view.findViewById(R.id.rvViewWorkoutPremium);
@@ -84,6 +86,7 @@ public class BrowseWorkoutsTest extends WorkoutScreens {
 
         waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error message: "));
+        assertFalse(loading());
         assertEquals(0, rows(view, R.id.rvViewWorkoutPremium));
     }
 }

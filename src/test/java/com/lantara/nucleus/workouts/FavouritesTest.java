@@ -36,11 +36,44 @@ public class FavouritesTest extends WorkoutScreens {
 
     @Test
     public void noFavouritesShowsTheNoRecordsText() throws Exception {
-        Activity favourites = openFavourites(loginAs(newUser("Nina None"), MEMBER_PASSWORD)).get();
+        Activity home = loginAs(newUser("Nina None"), MEMBER_PASSWORD);
+        long listeners = noInternetListeners();
+        ActivityController<FavoriteActivity> controller = openFavourites(home);
+        Activity favourites = controller.get();
+        assertEquals(listeners + 1, noInternetListeners());
 
         waitFor(() -> favourites.findViewById(R.id.mTvRecord).getVisibility() == View.VISIBLE);
         assertEquals("No records found", text(favourites, R.id.mTvRecord));
         assertEquals(View.GONE, favourites.findViewById(R.id.rvViewWorkoutPremium).getVisibility());
+
+        // A favourite added on another screen is listed on return.
+        Activity view = openCategory(home, "FULL BODY");
+        tapRow(view, R.id.rvViewWorkoutPremium, R.id.textWorkoutViewNamePremium, "Full Body Power");
+        Activity details = follow(view);
+        click(details, R.id.mNewFav);
+        waitFor(() -> Integer.valueOf(1).equals(favouriteStatus(details)));
+        controller.pause().resume();
+        waitFor(() -> rows(favourites, R.id.rvViewWorkoutPremium) == 1);
+        assertEquals(View.VISIBLE, favourites.findViewById(R.id.rvViewWorkoutPremium).getVisibility());
+        assertEquals(View.GONE, favourites.findViewById(R.id.mTvRecord).getVisibility());
+    }
+
+    @Test
+    public void aFavouriteTheServerDidNotStoreIsShownUnmarkedAgain() throws Exception {
+        Activity view = openCategory(loginAs(newUser("Rita Revert"), MEMBER_PASSWORD), "FULL BODY");
+        tapRow(view, R.id.rvViewWorkoutPremium, R.id.textWorkoutViewNamePremium, "Full Body Power");
+        Activity details = follow(view);
+
+        System.setProperty("nucleus.api.url", server.baseUrl() + "missing/");
+        click(details, R.id.mNewFav);
+        assertEquals(R.drawable.svg_like_red, imageRes(details, R.id.mImgFav));
+        waitFor(() -> imageRes(details, R.id.mImgFav) == R.drawable.svg_unlike_fav);
+        assertEquals(Integer.valueOf(0), favouriteStatus(details));
+
+        server.stop();
+        click(details, R.id.mNewFav);
+        assertEquals(R.drawable.svg_like_red, imageRes(details, R.id.mImgFav));
+        waitFor(() -> imageRes(details, R.id.mImgFav) == R.drawable.svg_unlike_fav);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.VideoView;
 
@@ -14,6 +15,8 @@ import com.lantara.nucleus.activities.WorkoutQuickClipDescriptionActivity;
 import com.lantara.nucleus.activities.WorkoutQuickClipSettingActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.time.Duration;
@@ -43,8 +46,10 @@ public class QuickClipWorkoutTest extends WorkoutScreens {
         assertEquals("Lower Body Express", text(setting, R.id.toolbarTitle));
         click(setting, R.id.btnStartWorkoutQuickClipVideo);
 
-        Activity play = follow(setting);
-        assertEquals(DemoGifPlayActivity.class, play.getClass());
+        Intent next = shadowOf(setting).getNextStartedActivity();
+        assertEquals(DemoGifPlayActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<DemoGifPlayActivity> controller = Robolectric.buildActivity(DemoGifPlayActivity.class, next).setup();
+        Activity play = controller.get();
         ShadowVideoView video = shadowOf((VideoView) play.findViewById(R.id.videoViewGifExercise));
         assertEquals(server.baseUrl() + "videos/clip-squats.mp4", video.getVideoURIString());
         for (String clip : new String[] {"rest", "clip-lunges", "rest", "clip-squats"}) {
@@ -79,5 +84,16 @@ public class QuickClipWorkoutTest extends WorkoutScreens {
         click(play, R.id.imgPlayPause);
         seconds(13);
         assertEquals(R.drawable.ic_play, imageRes(play, R.id.imgPlayPause));
+
+        // The next run lasts the whole rest period again.
+        click(play, R.id.imgPlayPause);
+        seconds(3);
+        assertEquals("00:09", text(play, R.id.textViewTime));
+        assertEquals(R.drawable.ic_pause, imageRes(play, R.id.imgPlayPause));
+
+        // Leaving the screen stops the countdown.
+        controller.pause().stop().destroy();
+        seconds(3);
+        assertEquals("00:09", text(play, R.id.textViewTime));
     }
 }

@@ -1,6 +1,7 @@
 package com.lantara.nucleus.workouts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.View;
@@ -30,6 +31,16 @@ public class WorkoutDetailsTest extends WorkoutScreens {
         assertEquals("2026-03-02", text(details, R.id.txtWorkoutUploadDate));
         assertEquals(View.VISIBLE, details.findViewById(R.id.mNewFav).getVisibility());
         assertEquals(R.drawable.svg_unlike_fav, imageRes(details, R.id.mImgFav));
+    }
+
+    @Test
+    public void aWorkoutWithoutAnImageShowsItsDetailsWithoutTheLoader() throws Exception {
+        Activity view = openCategory(loginAs(newUser("Ivo Image"), MEMBER_PASSWORD), "STRETCH AND RELAX");
+        tapRow(view, R.id.rvViewWorkoutPremium, R.id.textWorkoutViewNamePremium, "Deep Stretch Flow");
+        Activity details = follow(view);
+
+        assertEquals("Deep Stretch Flow", text(details, R.id.txtWorkoutNameDesc));
+        assertFalse(loading());
     }
 
     @Test

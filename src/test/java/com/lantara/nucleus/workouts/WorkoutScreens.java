@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantara.nucleus.R;
 import com.lantara.nucleus.ScreenTestBase;
+
+import org.imaginativeworld.oopsnointernet.NoInternetDialog;
+import org.robolectric.RuntimeEnvironment;
 
 /** Steps of the workout screens shared by this package's tests. */
 abstract class WorkoutScreens extends ScreenTestBase {
@@ -56,6 +60,13 @@ abstract class WorkoutScreens extends ScreenTestBase {
     static int rows(Activity activity, int listId) {
         RecyclerView list = activity.findViewById(listId);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** How many no-internet dialogs listen for connectivity changes. */
+    static long noInternetListeners() {
+        return shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).stream()
+                .filter(receiver -> receiver.getClass().getEnclosingClass() == NoInternetDialog.class).count();
     }
 
     static int imageRes(Activity activity, int id) {

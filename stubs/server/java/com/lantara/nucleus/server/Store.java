@@ -182,7 +182,7 @@ final class Store {
             }
             if (p.has("promochallenge_id")) {
                 JsonObject pc = new JsonObject();
-                pc.add("nucleuschallenge", pick(find("challenges", p.get("challenge_id").getAsInt()), "challenge_category_id", "name",
+                pc.add("nucleuschallenge", pick(find("challenges", p.get("challenge_id").getAsInt()), "id", "challenge_category_id", "name",
                         "description", "days_per_week", "number_of_weeks", "season", "windows_start_date", "cut_off_date", "end_date", "prize_level"));
                 o.add("promochallenges", pc);
             } else {
@@ -335,14 +335,6 @@ final class Store {
         JsonObject user = userById(f.get("user_id"));
         int id = toInt(f.get("challenge_id"));
         JsonObject ch = find("challenges", id);
-        if (ch == null) {
-            // The promotion path sends the challenge's category id.
-            for (JsonElement e : seed.getAsJsonArray("challenges")) {
-                if (ch == null && e.getAsJsonObject().get("challenge_category_id").getAsInt() == id) {
-                    ch = e.getAsJsonObject();
-                }
-            }
-        }
         if (user == null || ch == null) {
             return reply(false, "Challenge not found");
         }

@@ -228,6 +228,10 @@ public class Promotions implements Serializable {
 
             public static class Nucleuschallenge implements Serializable {
 
+                @SerializedName("id")
+                @Expose
+                private int id;
+
                 @SerializedName("challenge_category_id")
                 @Expose
                 private int challengeCategoryId;
@@ -266,7 +270,15 @@ public class Promotions implements Serializable {
 
                 @SerializedName("prize_level")
                 @Expose
-                private Integer prizeLevel;
+                private Double prizeLevel;
+
+                public int getId() {
+                    return id;
+                }
+
+                public void setId(int id) {
+                    this.id = id;
+                }
 
                 public int getChallengeCategoryId() {
                     return challengeCategoryId;
@@ -340,11 +352,11 @@ public class Promotions implements Serializable {
                     this.endDate = endDate;
                 }
 
-                public Integer getPrizeLevel() {
+                public Double getPrizeLevel() {
                     return prizeLevel;
                 }
 
-                public void setPrizeLevel(Integer prizeLevel) {
+                public void setPrizeLevel(Double prizeLevel) {
                     this.prizeLevel = prizeLevel;
                 }
             }
