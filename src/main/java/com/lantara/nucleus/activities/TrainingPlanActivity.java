@@ -60,14 +60,14 @@ public class TrainingPlanActivity extends BaseActivity {
         loadingDialog = new LoadingDialog(this);
         // The dialog is shown before the request starts. Every response and failure hides it.
         loadingDialog.showDialog();
-        // A fresh start, or a restore before any goals fragment was added, reads the intent and
-        // fetches from the server. A restore reuses the fragment the fragment manager already holds.
+        // A restore reuses the goals fragment the fragment manager already holds. A fresh start, or
+        // a restore before any goals fragment was added, reads the intent and fetches from the server.
         initViews();
-        if (savedInstanceState == null || getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+        trainingGoalsFragment = (TrainingGoalsFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (trainingGoalsFragment == null) {
             initScreen();
         } else {
             loadingDialog.hideDialog();
-            trainingGoalsFragment = (TrainingGoalsFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
 
     }
