@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -69,8 +70,12 @@ public class ProfileTest extends ScreenTestBase {
         return profile;
     }
 
-    private Profile serverProfile(int uid) throws Exception {
-        return api().getUserProfile(uid).execute().body();
+    private Profile serverProfile(int uid) {
+        try {
+            return api().getUserProfile(uid).execute().body();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static AuthApiHelper api() {
@@ -156,13 +161,7 @@ public class ProfileTest extends ScreenTestBase {
 
         click(profile, R.id.btnSaveProfile);
         int uid = prefs("login").getInt("id", 0);
-        waitFor(() -> {
-            try {
-                return serverProfile(uid).getData().getImage() != null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> serverProfile(uid).getData().getImage() != null);
         Profile.Data data = serverProfile(uid).getData();
         assertEquals("Robin Edited", data.getName());
         assertEquals("FEMALE", data.getGender());
@@ -217,13 +216,7 @@ public class ProfileTest extends ScreenTestBase {
         assertEquals("64 kg", text(profile, R.id.textViewWeightProfile));
 
         click(profile, R.id.btnSaveProfile);
-        waitFor(() -> {
-            try {
-                return serverProfile(uid).getData().getDob() != null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> serverProfile(uid).getData().getDob() != null);
         Profile.Data data = serverProfile(uid).getData();
         assertEquals("64", data.getWeight());
         assertEquals("177.8", data.getHeight());
