@@ -72,7 +72,7 @@ public class SignUpActivity extends BaseActivity implements OnCountryPickerListe
 
     Handler handler;
     Runnable myRunnable;
-    AlertDialog dialog1=null;
+    AlertDialog alertDialog=null;
 
     //connectivity
     private NoInternetDialog noInternetDialog;
@@ -100,27 +100,27 @@ public class SignUpActivity extends BaseActivity implements OnCountryPickerListe
                     if(handler!=null){
                         handler.removeCallbacks(myRunnable);
                     }
-                    if (dialog1!=null && dialog1.isShowing() ) {
-                        dialog1.dismiss();
+                    if (alertDialog!=null && alertDialog.isShowing() ) {
+                        alertDialog.dismiss();
                     }
                 }
             });
             builder.setView(view);
-            dialog1 = builder.create();
-            Window window = dialog1.getWindow();
+            alertDialog = builder.create();
+            Window window = alertDialog.getWindow();
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog1.show();
+            alertDialog.show();
 
             //run the pending runnable at once when the popup is dismissed
-            dialog1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     if(handler!=null){
                         handler.removeCallbacks(myRunnable);
                         myRunnable.run();
                     }
-                    if (dialog1!=null && dialog1.isShowing() ) {
-                        dialog1.dismiss();
+                    if (alertDialog!=null && alertDialog.isShowing() ) {
+                        alertDialog.dismiss();
                     }
                 }
             });
@@ -236,8 +236,8 @@ public class SignUpActivity extends BaseActivity implements OnCountryPickerListe
                     handler = new Handler();
                     myRunnable = new Runnable() {
                         public void run() {
-                            if (dialog1 != null) {
-                                dialog1.dismiss();
+                            if (alertDialog != null) {
+                                alertDialog.dismiss();
                             }
                         }
                     };
@@ -321,15 +321,15 @@ public class SignUpActivity extends BaseActivity implements OnCountryPickerListe
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
                 ((TextView) parent.getChildAt(0)).setTextSize(18);
-                int position1 = parent.getSelectedItemPosition();
+                int selectedPosition = parent.getSelectedItemPosition();
 
-                if (position1 == 0) {
+                if (selectedPosition == 0) {
                     ((TextView) parent.getChildAt(0)).setTextColor(Color.rgb(192, 192, 192));
                     gender= "SELECT GENDER";
-                } else if (position1 == 1) {
+                } else if (selectedPosition == 1) {
                     ((TextView) parent.getChildAt(0)).setTextColor(Color.rgb(255, 255, 255));
                     gender= "MALE";
-                } else if (position1 == 2) {
+                } else if (selectedPosition == 2) {
                     ((TextView) parent.getChildAt(0)).setTextColor(Color.rgb(255, 255, 255));
                     gender= "FEMALE";
                 }
