@@ -391,7 +391,7 @@ public class LoginActivity extends BaseActivity {
 
                     if (login.getStatus() && response.body() != null) {
 
-                        Object obj1 = login.getData().getContactNo();
+                        Object contactNo = login.getData().getContactNo();
 
                         sharedPreferencesAppLogin = getSharedPreferences("login", Context.MODE_PRIVATE);
                         prefsEditorAppLogin = sharedPreferencesAppLogin.edit();
@@ -401,8 +401,8 @@ public class LoginActivity extends BaseActivity {
                         prefsEditorAppLogin.putString("email", login.getData().getEmail());
                         prefsEditorAppLogin.putString("login_type", "normal");
 
-                        if (obj1 != null) {
-                            prefsEditorAppLogin.putString("contact_no", String.valueOf(obj1));
+                        if (contactNo != null) {
+                            prefsEditorAppLogin.putString("contact_no", String.valueOf(contactNo));
                         } else {
                             prefsEditorAppLogin.putString("contact_no", "");
                         }
@@ -452,7 +452,7 @@ public class LoginActivity extends BaseActivity {
                 Login loginSocial = response.body();
                 if (loginSocial != null && loginSocial.getStatus()) {
                     login_id_social = loginSocial.getData().getId();
-                    Object obj2 = loginSocial.getData().getContactNo();
+                    Object contactNo = loginSocial.getData().getContactNo();
                     sharedPreferencesAppLogin = getSharedPreferences("login", Context.MODE_PRIVATE);
                     prefsEditorAppLogin = sharedPreferencesAppLogin.edit();
                     prefsEditorAppLogin.putBoolean("isLogin", true);
@@ -467,8 +467,8 @@ public class LoginActivity extends BaseActivity {
 
                     prefsEditorAppLogin.putString("name", loginSocial.getData().getName());
                     prefsEditorAppLogin.putString("email", loginSocial.getData().getEmail());
-                    if (obj2 != null) {
-                        prefsEditorAppLogin.putString("contact_no", String.valueOf(obj2));
+                    if (contactNo != null) {
+                        prefsEditorAppLogin.putString("contact_no", String.valueOf(contactNo));
                     } else {
                         prefsEditorAppLogin.putString("contact_no", "");
                     }
