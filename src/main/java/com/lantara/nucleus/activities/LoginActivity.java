@@ -497,13 +497,13 @@ public class LoginActivity extends BaseActivity {
     /**
      * Returns true when the given address is NOT a valid e-mail address.
      */
-    Boolean isEmailValid(String email) {
+    Boolean isEmailInvalid(String email) {
         boolean matches = Patterns.EMAIL_ADDRESS.matcher(email).matches();
-        Boolean isValidEmail = true;
+        Boolean isInvalidEmail = true;
         if (email == null || matches) {
-            isValidEmail = false;
+            isInvalidEmail = false;
         }
-        return isValidEmail;
+        return isInvalidEmail;
     }
 
     private boolean validate() {
@@ -516,7 +516,7 @@ public class LoginActivity extends BaseActivity {
             return false;
         }
 
-        if (isEmailValid(email)) {
+        if (isEmailInvalid(email)) {
             mEtEmailLogin.setError("Enter valid mail.");
             mEtEmailLogin.requestFocus();
             return false;

@@ -440,7 +440,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     // returns true when the address is NOT a valid e-mail
-    Boolean isEmailValid(String email) {
+    Boolean isEmailInvalid(String email) {
         boolean matches = Patterns.EMAIL_ADDRESS.matcher(email).matches();
         if (email == null) {
             return false;
@@ -461,7 +461,7 @@ public class LoginActivity extends BaseActivity {
             mEtEmailLogin.setError("Field can't be empty.");
             mEtEmailLogin.requestFocus();
             valid = false;
-        } else if (isEmailValid(email)) {
+        } else if (isEmailInvalid(email)) {
             mEtEmailLogin.setError("Enter valid mail.");
             mEtEmailLogin.requestFocus();
             valid = false;
