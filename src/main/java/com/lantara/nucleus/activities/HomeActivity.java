@@ -38,6 +38,7 @@ import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.lantara.nucleus.R;
 import com.lantara.nucleus.fragments.WorkoutFragment;
+import com.lantara.nucleus.helpers.ConstHelper;
 import com.lantara.nucleus.helpers.HomeTabs;
 import com.lantara.nucleus.helpers.PermissionHelper;
 import com.lantara.nucleus.models.response.GetUserSubscriptionDetail;
@@ -279,8 +280,8 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
             @Override
             public void onClick(View view) {
                 String loginType = sharedPreferencesApp.getString("login_type", "normal");
-                int isSocialLogin = loginType.equals("facebook") ? 2 : loginType.equals("gmail") ? 3 : 1; //1 for App login , 2 fb , 3 google
-                logoutFromSocial(isSocialLogin);
+                int socialLoginType = loginType.equals("facebook") ? ConstHelper.LoginType.FACEBOOK_LOGIN : loginType.equals("gmail") ? ConstHelper.LoginType.GOOGLE_LOGIN : ConstHelper.LoginType.APP_LOGIN;
+                logoutFromSocial(socialLoginType);
                 dialog.dismiss();
             }
         });
@@ -291,14 +292,14 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
 
     private void logoutFromSocial(int socialLoginType) {
         switch (socialLoginType) {
-            case 1: //App login
+            case ConstHelper.LoginType.APP_LOGIN:
                 logoutFromApp();
                 break;
-            case 2: //FB login
+            case ConstHelper.LoginType.FACEBOOK_LOGIN:
                 AccessToken.setCurrentAccessToken(null);
                 logoutFromSocial();
                 break;
-            case 3: //Google login
+            case ConstHelper.LoginType.GOOGLE_LOGIN:
                 logoutFromGoogle();
                 break;
         }

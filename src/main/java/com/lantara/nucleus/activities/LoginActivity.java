@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lantara.nucleus.R;
+import com.lantara.nucleus.helpers.ConstHelper;
 import com.lantara.nucleus.helpers.DialogHelper;
 import com.lantara.nucleus.models.response.login.Login;
 import com.lantara.nucleus.retrofitapi.ApiClient;
@@ -240,7 +241,7 @@ public class LoginActivity extends BaseActivity {
             name = account.getDisplayName();
             picUrl = String.valueOf(account.getPhotoUrl());
 
-            loginWithSocialMedia(3,email, userIdOnGoogle, name, picUrl);
+            loginWithSocialMedia(G_OPTION,email, userIdOnGoogle, name, picUrl);
 
         } else {
             Toast.makeText(this, "Login error", Toast.LENGTH_LONG).show();
@@ -273,7 +274,7 @@ public class LoginActivity extends BaseActivity {
                                                     JSONObject picture = json.getJSONObject("picture");
                                                     JSONObject data = picture.getJSONObject("data");
                                                     picUrl = data.getString("url");
-                                                    loginWithSocialMedia(2, email, fId, name, picUrl);
+                                                    loginWithSocialMedia(FB_OPTION, email, fId, name, picUrl);
 
                                                 } else {
                                                     DialogHelper.showSimpleCustomDialog(mContext, "Either your facebook account has been created by mobile or your email verification is pending...");
@@ -375,7 +376,7 @@ public class LoginActivity extends BaseActivity {
 
     private void signInApi() {
         indeterminateCircularProgress();
-        LoginActivity.login_type = 1;
+        LoginActivity.login_type = ConstHelper.LoginType.APP_LOGIN;
         email = mEtEmailLogin.getText().toString().trim();
         password = mEtPassLogin.getText().toString().trim();
         device_type = "2";
@@ -458,10 +459,10 @@ public class LoginActivity extends BaseActivity {
                     prefsEditorAppLogin.putBoolean("isLogin", true);
                     prefsEditorAppLogin.putInt("login_type", login_type);
                     prefsEditorAppLogin.putInt("id", login_id_social);
-                    if (loginType == 2) {
+                    if (loginType == FB_OPTION) {
                         prefsEditorAppLogin.putString("login_type", "facebook");
 
-                    } else if (loginType == 3) {
+                    } else if (loginType == G_OPTION) {
                         prefsEditorAppLogin.putString("login_type", "gmail");
                     }
 

@@ -50,6 +50,7 @@ import com.lantara.nucleus.activities.ProfileActivity;
 import com.lantara.nucleus.activities.ScheduleOneTrainingActivity;
 import com.lantara.nucleus.activities.TermsConditionsActivity;
 import com.lantara.nucleus.fragments.WorkoutFragment;
+import com.lantara.nucleus.helpers.ConstHelper;
 import com.lantara.nucleus.helpers.HomeTabs;
 import com.lantara.nucleus.helpers.PermissionHelper;
 import com.lantara.nucleus.models.response.GetUserSubscriptionDetail;
@@ -322,15 +323,15 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
 
     private void logoutFromSocial(int loginType) {
         switch (loginType) {
-            case 1:
+            case ConstHelper.LoginType.APP_LOGIN:
                 logoutFromApp();
                 break;
-            case 2:
+            case ConstHelper.LoginType.FACEBOOK_LOGIN:
                 AccessToken.setCurrentAccessToken(null);
                 logoutFromSocial();
                 break;
 
-            case 3:
+            case ConstHelper.LoginType.GOOGLE_LOGIN:
                 logoutFromGoogle();
                 break;
         }

@@ -22,6 +22,7 @@ import com.lantara.nucleus.activities.ContactUsActivity;
 import com.lantara.nucleus.activities.ForgotPasswordActivity;
 import com.lantara.nucleus.activities.SignUpActivity;
 import com.lantara.nucleus.activities.SignUpSocialActivity;
+import com.lantara.nucleus.helpers.ConstHelper;
 import com.lantara.nucleus.helpers.DialogHelper;
 import com.lantara.nucleus.models.response.login.Login;
 import com.lantara.nucleus.retrofitapi.ApiClient;
@@ -131,7 +132,7 @@ public class LoginActivity extends BaseActivity {
         mFbCallbackManager.onActivityResult(requestCode, resultCode, data);
         Log.v(TAG, "ActivityResult: " + requestCode);
 
-        if (requestCode == 100) {
+        if (requestCode == ConstHelper.RequestCode.REQ_CODE_GOOGLE_LOGIN) {
             mConnectionProgressDialog.dismiss();
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleSignInResult(task);
@@ -192,7 +193,7 @@ public class LoginActivity extends BaseActivity {
             name = mGoogleSignInAccount.getDisplayName();
             picUrl = String.valueOf(mGoogleSignInAccount.getPhotoUrl());
 
-            loginWithSocialMedia(3, email, userIdOnGoogle, name, picUrl);
+            loginWithSocialMedia(ConstHelper.LoginType.GOOGLE_LOGIN, email, userIdOnGoogle, name, picUrl);
 
         } else {
             Toast.makeText(this, "Login error", Toast.LENGTH_LONG).show();
@@ -256,7 +257,7 @@ public class LoginActivity extends BaseActivity {
 
     private void signInApi() {
         indeterminateCircularProgress();
-        login_type = 1;
+        login_type = ConstHelper.LoginType.APP_LOGIN;
         email = mEtEmailLogin.getText().toString().trim();
         password = mEtPassLogin.getText().toString().trim();
         device_type = "2";
@@ -314,7 +315,7 @@ public class LoginActivity extends BaseActivity {
         Log.v(TAG, "Tapped sign in");
         mConnectionProgressDialog.show();
         Intent signInIntent = mGoogleSignInClient.getSignInIntent();
-        startActivityForResult(signInIntent, 100);
+        startActivityForResult(signInIntent, ConstHelper.RequestCode.REQ_CODE_GOOGLE_LOGIN);
     }
 
     private final View.OnClickListener onFbLoginClicked = new View.OnClickListener() {
@@ -345,7 +346,7 @@ public class LoginActivity extends BaseActivity {
                                     String fbName = jsonObject.getString("name");
                                     String id = loginResult.getAccessToken().getUserId();
                                     picUrl = jsonObject.getJSONObject("picture").getJSONObject("data").getString("url");
-                                    loginWithSocialMedia(2, fbMail, id, fbName, picUrl);
+                                    loginWithSocialMedia(ConstHelper.LoginType.FACEBOOK_LOGIN, fbMail, id, fbName, picUrl);
                                 } else {
                                     DialogHelper.showSimpleCustomDialog(mContext,
                                             "Either your facebook account has been created by mobile or your email verification is pending...");
@@ -401,9 +402,9 @@ public class LoginActivity extends BaseActivity {
                     prefsEditorAppLogin = sharedPreferencesAppLogin.edit();
                     prefsEditorAppLogin.putBoolean("isLogin", true);
                     prefsEditorAppLogin.putInt("id", login_id_social);
-                    if (loginType == 2)
+                    if (loginType == ConstHelper.LoginType.FACEBOOK_LOGIN)
                         prefsEditorAppLogin.putString("login_type", "facebook");
-                    else if (loginType == 3)
+                    else if (loginType == ConstHelper.LoginType.GOOGLE_LOGIN)
                         prefsEditorAppLogin.putString("login_type", "gmail");
 
                     prefsEditorAppLogin.putString("name", signInSocialMediaResponse.getData().getName());
@@ -434,7 +435,7 @@ public class LoginActivity extends BaseActivity {
 
     private void logoutFromSocial(int option) {
         // logs out of Facebook
-        if (option == 2) {
+        if (option == ConstHelper.LoginType.FACEBOOK_LOGIN) {
             AccessToken.setCurrentAccessToken(null);
         }
     }
@@ -558,10 +559,10 @@ public class LoginActivity extends BaseActivity {
     private String getLoginProviderName(int option) {
         String provider_name = "Not Found";
         switch (option) {
-            case 2:
+            case ConstHelper.LoginType.FACEBOOK_LOGIN:
                 provider_name = "facebook";
                 break;
-            case 3:
+            case ConstHelper.LoginType.GOOGLE_LOGIN:
                 provider_name = "google";
                 break;
         }
