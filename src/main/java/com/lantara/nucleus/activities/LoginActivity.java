@@ -379,7 +379,7 @@ public class LoginActivity extends BaseActivity {
         LoginActivity.login_type = ConstHelper.LoginType.APP_LOGIN;
         email = mEtEmailLogin.getText().toString().trim();
         password = mEtPassLogin.getText().toString().trim();
-        device_type = "2";
+        device_type = ConstHelper.LoginType.DEVICE_TYPE_ANDROID;
 
         AuthApiHelper authApiHelper = ApiClient.getClient(LoginActivity.this).create(AuthApiHelper.class);
         authApiHelper.signInResponse(email, password, device_type).enqueue(new Callback<Login>() {
@@ -447,7 +447,7 @@ public class LoginActivity extends BaseActivity {
         String loginProviderName = getLoginProviderName(loginType);
 
         AuthApiHelper authApiHelper = ApiClient.getClient(this).create(AuthApiHelper.class);
-        authApiHelper.signInSocialMediaResponse(name, email, idToken, loginProviderName, "2").enqueue(new Callback<Login>() {
+        authApiHelper.signInSocialMediaResponse(name, email, idToken, loginProviderName, ConstHelper.LoginType.DEVICE_TYPE_ANDROID).enqueue(new Callback<Login>() {
             @Override
             public void onResponse(Call<Login> call, Response<Login> response) {
                 Login loginSocial = response.body();

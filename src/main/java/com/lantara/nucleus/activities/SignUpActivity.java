@@ -30,6 +30,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.lantara.nucleus.R;
+import com.lantara.nucleus.helpers.ConstHelper;
 import com.lantara.nucleus.models.response.signup.SignUp;
 import com.lantara.nucleus.retrofitapi.ApiClient;
 import com.lantara.nucleus.retrofitapi.AuthApiHelper;
@@ -199,7 +200,7 @@ public class SignUpActivity extends BaseActivity implements OnCountryPickerListe
         mobile = mEtMobile.getText().toString().trim();
         password = mEtPass.getText().toString().trim();
         country = mTvCountrySignUp.getText().toString().trim();
-        device_type = "2";
+        device_type = ConstHelper.LoginType.DEVICE_TYPE_ANDROID;
 
         AuthApiHelper apiHelper = ApiClient.getClient(this).create(AuthApiHelper.class);
         Call<SignUp> call = apiHelper.signUpResponse(name, email, mobile, password, country, device_type);

@@ -260,7 +260,7 @@ public class LoginActivity extends BaseActivity {
         login_type = ConstHelper.LoginType.APP_LOGIN;
         email = mEtEmailLogin.getText().toString().trim();
         password = mEtPassLogin.getText().toString().trim();
-        device_type = "2";
+        device_type = ConstHelper.LoginType.DEVICE_TYPE_ANDROID;
         ApiClient.getClient(this).create(AuthApiHelper.class).signInResponse(email, password, device_type).enqueue(new Callback<Login>() {
             @Override
             public void onResponse(Call<Login> call, Response<Login> response) {
@@ -390,7 +390,7 @@ public class LoginActivity extends BaseActivity {
         login_type = loginType;
 
         final String provider_name = getLoginProviderName(loginType);
-        ApiClient.getClient(this).create(AuthApiHelper.class).signInSocialMediaResponse(name, email, id_token, provider_name, "2").enqueue(new Callback<Login>() {
+        ApiClient.getClient(this).create(AuthApiHelper.class).signInSocialMediaResponse(name, email, id_token, provider_name, ConstHelper.LoginType.DEVICE_TYPE_ANDROID).enqueue(new Callback<Login>() {
             @Override
             public void onResponse(Call<Login> call, Response<Login> response) {
                 Login signInSocialMediaResponse = response.body();
