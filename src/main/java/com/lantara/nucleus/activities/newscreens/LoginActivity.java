@@ -163,8 +163,8 @@ public class LoginActivity extends BaseActivity {
         loginButton = findViewById(R.id.login_button);
         loginButton.setReadPermissions(Arrays.asList("email"));
         mBtnGoogleSignIn = findViewById(R.id.sign_in_button);
-        mBtnGoogleSignIn.setSize(0);
-        mBtnGoogleSignIn.setColorScheme(1);
+        mBtnGoogleSignIn.setSize(SignInButton.SIZE_STANDARD);
+        mBtnGoogleSignIn.setColorScheme(SignInButton.COLOR_LIGHT);
 
         sharedPreferences = getSharedPreferences("login", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
