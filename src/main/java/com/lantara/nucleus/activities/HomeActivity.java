@@ -168,8 +168,8 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                         break;
                     case R.id.nav_instagram_workout:
-                        Intent intent1 = new Intent(HomeActivity.this, InstagramActivity.class);
-                        startActivity(intent1);
+                        Intent instagramWorkout = new Intent(HomeActivity.this, InstagramActivity.class);
+                        startActivity(instagramWorkout);
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                         break;
                     case R.id.nav_about_us:
@@ -194,9 +194,9 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
                         break;
                     case R.id.bottom_nav_contact_us:
 
-                        Intent mainIntent1 = new Intent(HomeActivity.this, ContactUsActivity.class);
-                        mainIntent1.putExtra("call_from","Home");
-                        startActivity(mainIntent1);
+                        Intent contactUs = new Intent(HomeActivity.this, ContactUsActivity.class);
+                        contactUs.putExtra("call_from","Home");
+                        startActivity(contactUs);
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                         break;
                     case R.id.bottom_nav_contact_us1:
@@ -264,10 +264,10 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.logout_dialog_layout);
         dialog.setCancelable(false);
-        TextView txt_cancel = (TextView) dialog.findViewById(R.id.txtCancelLogout);
-        TextView txt_ok = (TextView) dialog.findViewById(R.id.txtOkObc);
-        TextView textDialogName = (TextView) dialog.findViewById(R.id.textDialogNameLogout);
-        TextView textMessage = (TextView) dialog.findViewById(R.id.tv_sure_messsageLogout);
+        TextView txt_cancel = dialog.findViewById(R.id.txtCancelLogout);
+        TextView txt_ok = dialog.findViewById(R.id.txtOkObc);
+        TextView textDialogName = dialog.findViewById(R.id.textDialogNameLogout);
+        TextView textMessage = dialog.findViewById(R.id.tv_sure_messsageLogout);
         textMessage.setText(R.string.are_you_sure_to_logout);
         textDialogName.setText(R.string.press_ok_logout);
         txt_cancel.setOnClickListener(new View.OnClickListener() {
