@@ -290,23 +290,23 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
         dialog.setContentView(R.layout.logout_dialog_layout);
         dialog.setCancelable(false);
 
-        TextView txtDialogLeft1 = (TextView) dialog.findViewById(R.id.txtCancelLogout);
-        TextView txtDialogRight1 = (TextView) dialog.findViewById(R.id.txtOkObc);
+        TextView txtCancel = dialog.findViewById(R.id.txtCancelLogout);
+        TextView txtOk = dialog.findViewById(R.id.txtOkObc);
 
-        TextView tvSureMsg1 = (TextView) dialog.findViewById(R.id.tv_sure_messsageLogout);
-        TextView tvPointMsg1 = (TextView) dialog.findViewById(R.id.textDialogNameLogout);
+        TextView tvSureMsg = dialog.findViewById(R.id.tv_sure_messsageLogout);
+        TextView tvPointMsg = dialog.findViewById(R.id.textDialogNameLogout);
 
-        tvSureMsg1.setText(R.string.are_you_sure_to_logout);
-        tvPointMsg1.setText(R.string.press_ok_logout);
+        tvSureMsg.setText(R.string.are_you_sure_to_logout);
+        tvPointMsg.setText(R.string.press_ok_logout);
 
-        txtDialogLeft1.setOnClickListener(new View.OnClickListener() {
+        txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
             }
         });
 
-        txtDialogRight1.setOnClickListener(new View.OnClickListener() {
+        txtOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 logoutFromSocial(LoginActivity.login_type);
