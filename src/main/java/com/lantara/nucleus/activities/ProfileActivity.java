@@ -237,11 +237,11 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     mTvTraining = findViewById(R.id.mTvTraining);
     swipeLayoutProfile = findViewById(R.id.swipeLayoutProfile);
 
-    layoutCmProfile = (View) findViewById(R.id.layoutCmProfile);
-    layoutFtInchProfile = (View) findViewById(R.id.layoutFtInchProfile);
+    layoutCmProfile = findViewById(R.id.layoutCmProfile);
+    layoutFtInchProfile = findViewById(R.id.layoutFtInchProfile);
 
-    btnEditProfile = (Button) findViewById(R.id.btnEditProfile);
-    btnSaveProfile = (Button) findViewById(R.id.btnSaveProfile);
+    btnEditProfile = findViewById(R.id.btnEditProfile);
+    btnSaveProfile = findViewById(R.id.btnSaveProfile);
 
     // Controls start locked. btnEditProfile enables them, and a successful save locks them again.
     imgViewProfile.setEnabled(false);
@@ -974,10 +974,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.tvSocialPrivacySetting:
-        Intent mSocialPrivacySettingActivity = new Intent(ProfileActivity.this, SocialPrivacySettingActivity.class);
+        Intent mSocialPrivacySettingIntent = new Intent(ProfileActivity.this, SocialPrivacySettingActivity.class);
         // profile stays null until a load succeeds, so this extra can be null.
-        mSocialPrivacySettingActivity.putExtra("profile_data", profile);
-        startActivity(mSocialPrivacySettingActivity);
+        mSocialPrivacySettingIntent.putExtra("profile_data", profile);
+        startActivity(mSocialPrivacySettingIntent);
         break;
       case R.id.btnEditProfile:
 
@@ -1068,7 +1068,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     builder.listener(this);
     builder.style(R.style.CountryPickerStyle);
     builder.canSearch(true);
-    builder.sortBy(1);
+    builder.sortBy(CountryPicker.SORT_BY_NAME);
 
     mCountryPicker = builder.build();
     mCountryPicker.showBottomSheet(this);
