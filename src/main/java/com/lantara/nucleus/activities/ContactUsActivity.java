@@ -169,13 +169,13 @@ public class ContactUsActivity extends AppCompatActivity {
     private void submitFeedbackApi() {
         fromEmail = mEtEmailFromContactUs.getText().toString().trim();
         toEmail = mEtEmailToContactUs.getText().toString().trim();
-        String curVersion = String.valueOf(Build.VERSION.SDK_INT);
+        String sdkVersion = String.valueOf(Build.VERSION.SDK_INT);
 
         // If getBuildVersion failed, the last line ends in "null".
         msgContent = mEtMessageContactUs.getText().toString().trim()
                 + "\n" + "DeviceName" + " : " + getDeviceName()
                 + "\n" + "DeviceType" + " : " + "Android"
-                + "\n" + "Version" + curVersion
+                + "\n" + "Version" + sdkVersion
                 + "\n" + "App Version Android"+" : "+version;
 
         // The dialog is shown before the call is queued. Both callbacks below dismiss it, and so
@@ -184,7 +184,7 @@ public class ContactUsActivity extends AppCompatActivity {
         final ProgressDialog shownDialog = progressDialog;
         ApiClient.getClient(ContactUsActivity.this).create(AuthApiHelper.class).submitFeedback(
                 new ContactRequestModel(fromEmail,toEmail,subject,msgContent))
-                .enqueue(new retrofit2.Callback<Feedback>() {
+                .enqueue(new Callback<Feedback>() {
                     @Override
                     public void onResponse(Call<Feedback> call, Response<Feedback> response) {
 
