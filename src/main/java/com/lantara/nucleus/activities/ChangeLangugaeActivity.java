@@ -23,8 +23,8 @@ public class ChangeLangugaeActivity extends AppCompatActivity implements View.On
     private MaterialButton save;
     private LinearLayout mllEng, mllSpan;
     private Integer lanuageId;
-    public SharedPreferences sharedPreferencesSocialLogin;
-    public SharedPreferences.Editor prefsEditorSocialLogin;
+    public SharedPreferences sharedPreferencesLogin;
+    public SharedPreferences.Editor prefsEditorLogin;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,9 +50,9 @@ public class ChangeLangugaeActivity extends AppCompatActivity implements View.On
     }
 
     void getAlreadySaveLan() {
-        sharedPreferencesSocialLogin = this.getSharedPreferences("login", Context.MODE_PRIVATE);
+        sharedPreferencesLogin = this.getSharedPreferences("login", Context.MODE_PRIVATE);
         // A missing value (default 0) or any unknown value falls back to 1, the English selection.
-        Integer lang = sharedPreferencesSocialLogin.getInt("lang", 0);
+        Integer lang = sharedPreferencesLogin.getInt("lang", 0);
         if (lang == 1) {
             lanuageId = 1;
             mImgSpanish.setVisibility(View.GONE);
@@ -97,12 +97,12 @@ public class ChangeLangugaeActivity extends AppCompatActivity implements View.On
      * ones below it in the task, so only the new HomeActivity remains.
      */
     void saveLan() {
-        sharedPreferencesSocialLogin = this.getSharedPreferences("login", Context.MODE_PRIVATE);
-        prefsEditorSocialLogin = sharedPreferencesSocialLogin.edit();
-        prefsEditorSocialLogin.putInt("lang", lanuageId);
+        sharedPreferencesLogin = this.getSharedPreferences("login", Context.MODE_PRIVATE);
+        prefsEditorLogin = sharedPreferencesLogin.edit();
+        prefsEditorLogin.putInt("lang", lanuageId);
         // apply() writes to disk asynchronously. Later getInt calls in the same process see the
         // new value at once.
-        prefsEditorSocialLogin.apply();
+        prefsEditorLogin.apply();
         startActivity(new Intent(this, HomeActivity.class));
         finishAffinity();
     }
