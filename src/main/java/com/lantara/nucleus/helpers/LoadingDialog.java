@@ -3,7 +3,6 @@ package com.lantara.nucleus.helpers;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.Window;
-import android.widget.ImageView;
 
 import com.lantara.nucleus.R;
 import com.bumptech.glide.Glide;
@@ -16,8 +15,8 @@ public class LoadingDialog {
     Activity activity;
     Dialog dialog;
 
-    public LoadingDialog(Activity a) {
-        this.activity = a;
+    public LoadingDialog(Activity activity) {
+        this.activity = activity;
     }
 
 
@@ -33,8 +32,7 @@ public class LoadingDialog {
         // Back key and outside taps cannot close it; only hideDialog does.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.custom_loading_layout);
-        final ImageView imageView = (ImageView) dialog.findViewById(R.id.custom_loading_imageView);
-        GifImageView gifImageView = (GifImageView) dialog.findViewById(R.id.custom_loading_imageView);
+        GifImageView gifImageView = dialog.findViewById(R.id.custom_loading_imageView);
         Glide.with(activity)
                 .load(R.drawable.loader_outer)
                 .asGif()
