@@ -20,7 +20,7 @@ public class PrefUtils {
     private static final String KEY_PREF_USER = "PREF_USER";
     private static final String KEY_PREF_FIREBASE = "pref firebase";
     private static final String KEY_USER_ID = "USER_ID";
-    private static final String KEY_IS_USER_LOGGED_ID = "IS_USER_LOGGED_IN";
+    private static final String KEY_IS_USER_LOGGED_IN = "IS_USER_LOGGED_IN";
     private static final String KEY_USER_AUTH_TOKEN = "USER_AUTH_TOKEN";
     private static final String KEY_USER_EMAIL = "USER_EMAIL";
     private static final String KEY_USER_MOBILE = "USER_MOBILE";
@@ -124,12 +124,12 @@ public class PrefUtils {
     public boolean isUserLoggedIn() {
         // This flag is independent of the status saved by saveUser and stays false until
         // setUserLoggedIn runs.
-        return mPreferences.getBoolean(KEY_IS_USER_LOGGED_ID, false);
+        return mPreferences.getBoolean(KEY_IS_USER_LOGGED_IN, false);
     }
 
     public boolean setUserLoggedIn() {
         SharedPreferences.Editor editor = mPreferences.edit();
-        editor.putBoolean(KEY_IS_USER_LOGGED_ID, true);
+        editor.putBoolean(KEY_IS_USER_LOGGED_IN, true);
         editor.apply();
         // Always returns true.
         return true;
