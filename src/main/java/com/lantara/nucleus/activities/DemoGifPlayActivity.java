@@ -78,16 +78,16 @@ public class DemoGifPlayActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        mToolBar = (Toolbar) findViewById(R.id.toolbarDemo);
-        mTxtToolBarTitle = (TextView) findViewById(R.id.toolbarTitle);
+        mToolBar = findViewById(R.id.toolbarDemo);
+        mTxtToolBarTitle = findViewById(R.id.toolbarTitle);
 
-        progressBarCircle = (ProgressBar) findViewById(R.id.progressBarCircle);
-        textViewTime = (TextView) findViewById(R.id.textViewTime);
-        textViewTimeUnits = (TextView) findViewById(R.id.textViewTimeUnits);
-        imageViewReset = (ImageView) findViewById(R.id.imgStop);
-        imageViewStartPause = (ImageView) findViewById(R.id.imgPlayPause);
-        videoViewGifExercise = (CustomVideoView) findViewById(R.id.videoViewGifExercise);
-        ivVideoFrame = (ImageView) findViewById(R.id.ivVideoFrame);
+        progressBarCircle = findViewById(R.id.progressBarCircle);
+        textViewTime = findViewById(R.id.textViewTime);
+        textViewTimeUnits = findViewById(R.id.textViewTimeUnits);
+        imageViewReset = findViewById(R.id.imgStop);
+        imageViewStartPause = findViewById(R.id.imgPlayPause);
+        videoViewGifExercise = findViewById(R.id.videoViewGifExercise);
+        ivVideoFrame = findViewById(R.id.ivVideoFrame);
 
 
 

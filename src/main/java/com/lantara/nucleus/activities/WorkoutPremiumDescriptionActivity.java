@@ -109,29 +109,29 @@ public class WorkoutPremiumDescriptionActivity extends AppCompatActivity impleme
     }
 
     private void initViews() {
-        mToolBar = (Toolbar) findViewById(R.id.toolbarPremiumWorkoutDesc);
-        mTxtToolBarTitle = (TextView) findViewById(R.id.toolbarTitle);
-        mImgFavVideo = (ImageView) findViewById(R.id.mImgFav);
+        mToolBar = findViewById(R.id.toolbarPremiumWorkoutDesc);
+        mTxtToolBarTitle = findViewById(R.id.toolbarTitle);
+        mImgFavVideo = findViewById(R.id.mImgFav);
 
-        mImgViewPremiumWorkout = (ImageView) findViewById(R.id.imgViewPremiumWorkout);
+        mImgViewPremiumWorkout = findViewById(R.id.imgViewPremiumWorkout);
 
-        mTxtWorkoutNameDesc = (TextView) findViewById(R.id.txtWorkoutNameDesc);
-        mTxtWorkoutTypeDesc = (TextView) findViewById(R.id.txtWorkoutTypeDesc);
-        mTxtWorkoutLevelDesc = (TextView) findViewById(R.id.txtWorkoutLevelDesc);
-        mTxtWorkoutLanguageDesc = (TextView) findViewById(R.id.txtWorkoutLanguageDesc);
-        mTxtWorkoutVideoSubtitleStatusDesc = (TextView) findViewById(R.id.txtWorkoutVideoSubtitleStatusDesc);
-        mTxtWorkoutVideoSubtitleLanguageDesc = (TextView) findViewById(R.id.txtWorkoutVideoSubtitleLanguageDesc);
-        mTxtWorkoutVideoVoiceGuidanceDesc = (TextView) findViewById(R.id.txtWorkoutVideoVoiceGuidanceDesc);
-        mTxtWorkoutTrainerName = (TextView) findViewById(R.id.txtWorkoutTrainerName);
-        mTxtWorkoutClosedCaption = (TextView)findViewById(R.id.txtWorkoutClosedCaptionsDesc);
-        mTxtWorkoutDescriptionDesc = (TextView) findViewById(R.id.txtWorkoutDescriptionDesc);
-        mTxtWorkoutUploadDate = (TextView) findViewById(R.id.txtWorkoutUploadDate);
-        mNewFav = (LinearLayout) findViewById(R.id.mNewFav);
+        mTxtWorkoutNameDesc = findViewById(R.id.txtWorkoutNameDesc);
+        mTxtWorkoutTypeDesc = findViewById(R.id.txtWorkoutTypeDesc);
+        mTxtWorkoutLevelDesc = findViewById(R.id.txtWorkoutLevelDesc);
+        mTxtWorkoutLanguageDesc = findViewById(R.id.txtWorkoutLanguageDesc);
+        mTxtWorkoutVideoSubtitleStatusDesc = findViewById(R.id.txtWorkoutVideoSubtitleStatusDesc);
+        mTxtWorkoutVideoSubtitleLanguageDesc = findViewById(R.id.txtWorkoutVideoSubtitleLanguageDesc);
+        mTxtWorkoutVideoVoiceGuidanceDesc = findViewById(R.id.txtWorkoutVideoVoiceGuidanceDesc);
+        mTxtWorkoutTrainerName = findViewById(R.id.txtWorkoutTrainerName);
+        mTxtWorkoutClosedCaption = findViewById(R.id.txtWorkoutClosedCaptionsDesc);
+        mTxtWorkoutDescriptionDesc = findViewById(R.id.txtWorkoutDescriptionDesc);
+        mTxtWorkoutUploadDate = findViewById(R.id.txtWorkoutUploadDate);
+        mNewFav = findViewById(R.id.mNewFav);
         // The toggle starts visible and is hidden below unless the caller asked for it and the
         // category allows it.
         mNewFav.setVisibility(View.VISIBLE);
 
-        mBtnWorkoutPremiumDescPurchaseStart = (Button) findViewById(R.id.btnWorkoutPremiumDescPurchaseStart);
+        mBtnWorkoutPremiumDescPurchaseStart = findViewById(R.id.btnWorkoutPremiumDescPurchaseStart);
 
 
         mTxtToolBarTitle.setVisibility(View.GONE);

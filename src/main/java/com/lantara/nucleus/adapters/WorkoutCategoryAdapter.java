@@ -59,8 +59,8 @@ public class WorkoutCategoryAdapter extends RecyclerView.Adapter<WorkoutCategory
         public MyViewHolder(View view) {
             super(view);
 
-            mImgCatWorkoutImage = (ImageView) view.findViewById(R.id.imgWorkoutCategoryImage);
-            mTvCatWorkoutName = (TextView) view.findViewById(R.id.txtWorkoutCategoryName);
+            mImgCatWorkoutImage = view.findViewById(R.id.imgWorkoutCategoryImage);
+            mTvCatWorkoutName = view.findViewById(R.id.txtWorkoutCategoryName);
 
         }
     }

@@ -40,8 +40,8 @@ public class WorkoutChapterAdapter extends RecyclerView.Adapter<WorkoutChapterAd
         public WorkoutViewHolder(View view) {
             super(view);
 
-            txtViewSrNo = (TextView) view.findViewById(R.id.txtViewSrNo);
-            txtViewChapterName = (TextView) view.findViewById(R.id.txtViewChapterName);
+            txtViewSrNo = view.findViewById(R.id.txtViewSrNo);
+            txtViewChapterName = view.findViewById(R.id.txtViewChapterName);
 
         }
     }
