@@ -173,14 +173,14 @@ public class ChallengesDetailsActivity extends AppCompatActivity {
             if (allChallengesDataModels.getSeason() != null)
                 mTxtViewSeason.setText(allChallengesDataModels.getSeason());
             if (allChallengesDataModels.getWindowsStartDate() != null)
-                mTxtViewStartDate.setText((CharSequence) allChallengesDataModels.getWindowsStartDate());
+                mTxtViewStartDate.setText(allChallengesDataModels.getWindowsStartDate());
             if (allChallengesDataModels.getCutOffDate() != null)
-                mTxtViewCutOffDate.setText((CharSequence) allChallengesDataModels.getCutOffDate());
+                mTxtViewCutOffDate.setText(allChallengesDataModels.getCutOffDate());
             if (allChallengesDataModels.getEndDate() != null)
-                mTxtViewEndDate.setText((CharSequence) allChallengesDataModels.getEndDate());
+                mTxtViewEndDate.setText(allChallengesDataModels.getEndDate());
             if (allChallengesDataModels.getPrizeLevel() != null) {
                 // The prize level is shown as a double, so 50 displays as "50.0".
-                String challenges_prize_level = String.valueOf(((Double) allChallengesDataModels.getPrizeLevel()).doubleValue());
+                String challenges_prize_level = String.valueOf(allChallengesDataModels.getPrizeLevel().doubleValue());
                 mTxtViewPrizeLevel.setText(challenges_prize_level);
             }
         } else if (promotionDataList != null) {

@@ -21,7 +21,6 @@ import com.squareup.picasso.Picasso;
 
 import org.jetbrains.annotations.NotNull;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -107,9 +106,8 @@ public class WorkoutCategoryAdapter extends RecyclerView.Adapter<WorkoutCategory
                         ((Activity) getContext()).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     } else {
                         Intent intent = new Intent(mContext, WorkoutViewActivity.class);
-                        // The extra keys must match what the receiving activity reads. The cast
-                        // throws unless the model is Serializable.
-                        intent.putExtra("workout_category", (Serializable) workoutCategory);
+                        // The extra keys must match what the receiving activity reads.
+                        intent.putExtra("workout_category", workoutCategory);
                         intent.putExtra("call_from", "workout_cat_adapter");
                         intent.putExtra("isShowFav", true);//Show Fav Ics
                         mContext.startActivity(intent);
@@ -120,7 +118,7 @@ public class WorkoutCategoryAdapter extends RecyclerView.Adapter<WorkoutCategory
                     // isNew false tells TrainingPlanActivity that this plan comes from an existing
                     // category.
                     intent.putExtra("isNew", false);
-                    intent.putExtra("workout_category", (Serializable) workoutCategory);
+                    intent.putExtra("workout_category", workoutCategory);
                     mContext.startActivity(intent);
                     ((Activity) getContext()).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 }

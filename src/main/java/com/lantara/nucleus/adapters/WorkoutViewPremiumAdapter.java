@@ -20,7 +20,6 @@ import com.bumptech.glide.Glide;
 
 import org.jetbrains.annotations.NotNull;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -106,7 +105,7 @@ public class WorkoutViewPremiumAdapter extends RecyclerView.Adapter<WorkoutViewP
                 // The extra keys must match what WorkoutPremiumDescriptionActivity reads.
                 // contentId requires getPremiumworkout() to be non-null.
                 Intent intent = new Intent(mContext, WorkoutPremiumDescriptionActivity.class);
-                intent.putExtra("workout_premium", (Serializable) premiumworkouts);
+                intent.putExtra("workout_premium", premiumworkouts);
                 intent.putExtra("workout_name", premiumworkouts.getName());
                 intent.putExtra("contentId", premiumworkouts.getPremiumworkout().getContentId());
                 intent.putExtra("status", premiumworkouts.getStatus());

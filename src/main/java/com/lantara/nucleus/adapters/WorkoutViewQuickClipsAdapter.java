@@ -17,7 +17,6 @@ import com.bumptech.glide.Glide;
 
 import org.jetbrains.annotations.NotNull;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -75,10 +74,10 @@ public class WorkoutViewQuickClipsAdapter extends RecyclerView.Adapter<WorkoutVi
             @Override
             public void onClick(View view) {
 
-                // The whole workout is passed under "quick_clip_data" and must be Serializable for
-                // the cast. No transition animation is set here.
+                // The whole workout is passed under "quick_clip_data". No transition animation is
+                // set here.
                 Intent intent = new Intent(mContext, WorkoutQuickClipDescriptionActivity.class);
-                intent.putExtra("quick_clip_data", (Serializable) quickclipworkout);
+                intent.putExtra("quick_clip_data", quickclipworkout);
                 mContext.startActivity(intent);
 
             }
