@@ -78,7 +78,7 @@ public class ChallengesDetailsActivity extends AppCompatActivity {
     String challenges_end_date;
     double challenges_prize_level;
     String not_available = "NA";
-    Double d;
+    Double promotionPrizeLevel;
 
     private JoinInChallenges joinInChallenges;
 
@@ -202,10 +202,10 @@ public class ChallengesDetailsActivity extends AppCompatActivity {
                 mTxtViewCutOffDate.setText(challenges_cut_off_date);
             if (challenges_end_date != null)
                 mTxtViewEndDate.setText(challenges_end_date);
-            // d is set whenever an intent exists. With no matching promotion it is 0.0, which
-            // displays as "0.0".
-            if (d != null) {
-                String challenges_prize_level = String.valueOf(d);
+            // promotionPrizeLevel is set whenever an intent exists. With no matching promotion it is
+            // 0.0, which displays as "0.0".
+            if (promotionPrizeLevel != null) {
+                String challenges_prize_level = String.valueOf(promotionPrizeLevel);
                 mTxtViewPrizeLevel.setText(challenges_prize_level);
             }
 
@@ -271,7 +271,7 @@ public class ChallengesDetailsActivity extends AppCompatActivity {
                 }
             }
             // Boxed for setData's null check. It holds 0.0 unless a promotion match set it.
-            d = new Double(challenges_prize_level);
+            promotionPrizeLevel = new Double(challenges_prize_level);
         }
         // challenges_id is only filled on the "challenge_data" path. It stays 0 otherwise.
         if (allChallengesDataModels != null) {
