@@ -27,18 +27,18 @@ public class ChallengesAdapter extends RecyclerView.Adapter<ChallengesAdapter.My
     private List<AllChallenges.Data> challengesList;
     public ChallengesAdapterListener onClickListener;
     private AllChallenges.Data allChallenges;
-    private int id, challengeId_AllChallenges;
-    private String name, challengeName_AllChallenges;
+    private int userChallengeId, challengeId_AllChallenges;
+    private String userChallengeName, challengeName_AllChallenges;
 
 
     public ChallengesAdapter(Context mContext, List<AllChallenges.Data> challengesList,
-                             ChallengesAdapterListener onClickListener, int id, String name) {
+                             ChallengesAdapterListener onClickListener, int userChallengeId, String userChallengeName) {
 
         this.mContext = mContext;
         this.challengesList = challengesList;
         this.onClickListener = onClickListener;
-        this.id = id;
-        this.name = name;
+        this.userChallengeId = userChallengeId;
+        this.userChallengeName = userChallengeName;
     }
 
     @NonNull
@@ -70,7 +70,7 @@ public class ChallengesAdapter extends RecyclerView.Adapter<ChallengesAdapter.My
         holder.mTxtViewChallengesCategoryName.setText(allChallenges.getChallengecategory().getName());
 
         // Rows are matched by id alone.
-        if (challengeId_AllChallenges == id){
+        if (challengeId_AllChallenges == userChallengeId){
 
             holder.mBtnJoinInChallenges.setVisibility(View.GONE);
             holder.mLayoutChallengesListItem.setBackgroundResource(R.color.colorGreen);
