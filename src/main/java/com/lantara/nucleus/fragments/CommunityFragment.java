@@ -63,20 +63,17 @@ public class CommunityFragment extends Fragment{
         mRecyclerCommunity.setLayoutManager(layoutManager);
         // Fills the list before the adapter is built, so the first layout already shows all three
         // entries.
-        CommunityData();
+        communityData();
         communityAdapter = new CommunityAdapter(getActivity(),communityDataList, communityAdapterListener);
         mRecyclerCommunity.setAdapter(communityAdapter);
     }
 
-    private void CommunityData() {
-        Community community1 = new Community("SAM RIVERS","FULL BODY FIRE - FINISH","18.02.20 09:00 PM","50 CALORIES","12 MIN");
-        communityDataList.add(community1);
+    private void communityData() {
+        communityDataList.add(new Community("SAM RIVERS","FULL BODY FIRE - FINISH","18.02.20 09:00 PM","50 CALORIES","12 MIN"));
 
-        Community community2 = new Community("DANA FIELD","FULL BODY FIRE - FINISH","20.02.20 11:00 PM","25 CALORIES","10 MIN");
-        communityDataList.add(community2);
+        communityDataList.add(new Community("DANA FIELD","FULL BODY FIRE - FINISH","20.02.20 11:00 PM","25 CALORIES","10 MIN"));
 
-        Community community4 = new Community("KIM LOWELL","UPPER BODY - STARTED","DAY 9 OF 30 DAY CHALLENGE","34 CALORIES","09 MIN");
-        communityDataList.add(community4);
+        communityDataList.add(new Community("KIM LOWELL","UPPER BODY - STARTED","DAY 9 OF 30 DAY CHALLENGE","34 CALORIES","09 MIN"));
     }
 
 
