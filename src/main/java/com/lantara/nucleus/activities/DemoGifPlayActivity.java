@@ -50,10 +50,10 @@ public class DemoGifPlayActivity extends AppCompatActivity {
      * This is 0 until initViews reads the rest period, so the initializer below also starts
      * mTimeLeftInMillis at 0.
      */
-    private long START_TIME_IN_MILLIS;
+    private long mStartTimeInMillis;
     private CountDownTimer mCountDownTimer;
     private boolean mTimerRunning;
-    private long mTimeLeftInMillis = START_TIME_IN_MILLIS;
+    private long mTimeLeftInMillis = mStartTimeInMillis;
     private int minutes;
     private int seconds;
     private int clipIndex;
@@ -124,8 +124,8 @@ public class DemoGifPlayActivity extends AppCompatActivity {
         }
         PicassoCustom.getInstance(mContext).load(quickclipworkoutModels.getImage()).into(ivVideoFrame);
 
-        // Each clip is followed by the rest clip. For example, three clips give c1, rest, c2,
-        // rest, c3, rest.
+        // Each clip is followed by the rest clip. For example, three clips give clip 1, rest,
+        // clip 2, rest, clip 3, rest.
         for (int i = 0; i < quickclipworkoutModels.getQuickclipworkoutclip().size(); i++) {
 
             quickClipUrlList.add(quickclipworkoutModels.getQuickclipworkoutclip().get(i).getQuickclips().getClip());
@@ -133,12 +133,12 @@ public class DemoGifPlayActivity extends AppCompatActivity {
 
         }
         // The rest period is in seconds. For example, 45 becomes 45000 ms.
-        START_TIME_IN_MILLIS = Long.valueOf(quickclipworkoutModels.getRestPeriod())*1000;
-        mTimeLeftInMillis = START_TIME_IN_MILLIS;
+        mStartTimeInMillis = Long.valueOf(quickclipworkoutModels.getRestPeriod())*1000;
+        mTimeLeftInMillis = mStartTimeInMillis;
 
         if (!quickClipUrlList.isEmpty()) {
-            Uri uriVedio = Uri.parse(quickClipUrlList.get(clipIndex));
-            videoViewGifExercise.setVideoURI(uriVedio);
+            Uri clipUri = Uri.parse(quickClipUrlList.get(clipIndex));
+            videoViewGifExercise.setVideoURI(clipUri);
         }
 
         setProgressBarValues();
@@ -203,7 +203,7 @@ public class DemoGifPlayActivity extends AppCompatActivity {
             @Override
             public void onFinish() {
                 mTimerRunning = false;
-                mTimeLeftInMillis = START_TIME_IN_MILLIS;
+                mTimeLeftInMillis = mStartTimeInMillis;
                 setProgressBarValues();
                 imageViewStartPause.setImageResource(R.drawable.ic_play);
             }
@@ -236,7 +236,7 @@ public class DemoGifPlayActivity extends AppCompatActivity {
         mCountDownTimer.cancel();
         videoViewGifExercise.pause();
         mTimerRunning = false;
-        mTimeLeftInMillis = START_TIME_IN_MILLIS;
+        mTimeLeftInMillis = mStartTimeInMillis;
         updateCountDownText();
         setProgressBarValues();
         imageViewStartPause.setImageResource(R.drawable.ic_play);
@@ -280,10 +280,9 @@ public class DemoGifPlayActivity extends AppCompatActivity {
      * and 3725 seconds minus 3720, giving "02:05".
      */
     private String hmsTimeFormatter(long milliSeconds) {
-        String hms = String.format("%02d:%02d",
+        return String.format("%02d:%02d",
                 TimeUnit.MILLISECONDS.toMinutes(milliSeconds) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(milliSeconds)),
                 TimeUnit.MILLISECONDS.toSeconds(milliSeconds) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(milliSeconds)));
-        return hms;
     }
 
 
