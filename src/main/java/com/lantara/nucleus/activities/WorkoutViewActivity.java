@@ -501,9 +501,9 @@ public class WorkoutViewActivity extends BaseActivity {
                 View radioButton = mRadioGroupWorkoutView.findViewById(checkedId);
                 // The switch uses the button's position in the group, not its view id. Reordering
                 // the buttons in the layout changes which list each one shows.
-                int radioId = mRadioGroupWorkoutView.indexOfChild(radioButton);
+                int radioIndex = mRadioGroupWorkoutView.indexOfChild(radioButton);
 
-                switch (radioId){
+                switch (radioIndex){
                     // Positions 0 and 1 both show the premium list. Position 2 shows quick clips.
                     case 0:
 
@@ -588,7 +588,7 @@ public class WorkoutViewActivity extends BaseActivity {
 
         builder.setConnectionCallback(new ConnectionCallback() {
             @Override
-            public void hasActiveConnection(boolean b) {
+            public void hasActiveConnection(boolean hasActiveConnection) {
 
             }
 
