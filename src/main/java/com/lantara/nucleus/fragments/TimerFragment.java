@@ -18,7 +18,6 @@ public class TimerFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_timer, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_timer, container, false);
     }
 }

@@ -173,9 +173,8 @@ public class WorkoutFragment extends Fragment implements View.OnClickListener {
                         promotionDataList = promotions.getData();
 
                         // An empty list gives zero carousel pages and no clicks to handle.
-                        int NUMBER_OF_IMAGE = promotionDataList.size(); // this variable is used to set the total number of image
                         carouselView.setImageListener(imageListener);
-                        carouselView.setPageCount(NUMBER_OF_IMAGE);
+                        carouselView.setPageCount(promotionDataList.size());
                         carouselView.setImageClickListener(new ImageClickListener() {
                             @Override
                             public void onClick(int position) {
