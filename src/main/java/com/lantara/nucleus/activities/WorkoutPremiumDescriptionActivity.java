@@ -341,8 +341,6 @@ public class WorkoutPremiumDescriptionActivity extends AppCompatActivity impleme
     @Override
     public void onClick(View v) {
 
-        Intent intent = getIntent();
-
         if (v == mBtnWorkoutPremiumDescPurchaseStart) {
 
             Intent i = new Intent(WorkoutPremiumDescriptionActivity.this, WorkoutPreviewActivity.class);
