@@ -113,10 +113,10 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyView
      * formatted result is stored in duration rather than returned.
      */
     @SneakyThrows
-    private void getVideoDurationInMinutes(String img) {
+    private void getVideoDurationInMinutes(String url) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         HashMap<String, String> headers = new HashMap<>();
-        retriever.setDataSource(img, headers);
+        retriever.setDataSource(url, headers);
         String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         long timeInMillisec = Long.parseLong(time);
         retriever.release();

@@ -119,21 +119,17 @@ public class WorkoutViewPremiumAdapter extends RecyclerView.Adapter<WorkoutViewP
     String duration;
 
     @SneakyThrows
-    private void getVideoDurationInMinutes(String URI) {
+    private void getVideoDurationInMinutes(String url) {
 
         MediaMetadataRetriever medRet = new MediaMetadataRetriever();
         Map<String, String> headers = new HashMap<String, String>();
-        medRet.setDataSource(URI, headers);
+        medRet.setDataSource(url, headers);
         String time = medRet.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         long duration = Long.parseLong(time);
 
         medRet.release();
 
-        String timeString;
-
-
-        timeString = convertMillieToHMmSs(duration);
-        this.duration = timeString;
+        this.duration = convertMillieToHMmSs(duration);
 
 
     }
