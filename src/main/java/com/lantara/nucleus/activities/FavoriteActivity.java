@@ -40,7 +40,7 @@ import retrofit2.Retrofit;
 public class FavoriteActivity extends AppCompatActivity{
 
     private Context mContext;
-    private FavoriteAdapter workoutViewPremiumAdapter;
+    private FavoriteAdapter favoriteAdapter;
     private List<FavoriteModelList.Datum> mPremiumworkoutsList;
     private RecyclerView mRvViewWorkoutPremium;
     private TextView mTxtTitleWorkoutName;
@@ -118,8 +118,8 @@ public class FavoriteActivity extends AppCompatActivity{
         mTvRecord.setVisibility(View.GONE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRvViewWorkoutPremium.setLayoutManager(layoutManager);
-        workoutViewPremiumAdapter = new FavoriteAdapter(FavoriteActivity.this, mPremiumworkoutsList);
-        mRvViewWorkoutPremium.setAdapter(workoutViewPremiumAdapter);
+        favoriteAdapter = new FavoriteAdapter(FavoriteActivity.this, mPremiumworkoutsList);
+        mRvViewWorkoutPremium.setAdapter(favoriteAdapter);
     }
 
     private void initNoInternetDialog() {
