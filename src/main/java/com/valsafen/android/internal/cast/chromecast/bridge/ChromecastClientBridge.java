@@ -4,6 +4,7 @@ import android.content.Context;
 import android.webkit.JavascriptInterface;
 
 import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastState;
 import com.google.android.gms.cast.framework.Session;
 import com.google.android.gms.cast.framework.SessionManager;
 import com.valsafen.android.internal.cast.chromecast.GlobalChromecastImpl;
@@ -174,11 +175,11 @@ public class ChromecastClientBridge {
         @Override
         public void onCastStateChanged(int castState) {
             ChromecastClientState state = ChromecastClientState.UNAVAILABLE;
-            if (castState == 2) {
+            if (castState == CastState.NOT_CONNECTED) {
                 state = ChromecastClientState.AVAILABLE;
-            } else if (castState == 3) {
+            } else if (castState == CastState.CONNECTING) {
                 state = ChromecastClientState.CONNECTING;
-            } else if (castState == 4) {
+            } else if (castState == CastState.CONNECTED) {
                 state = ChromecastClientState.CONNECTED;
             }
 
@@ -187,7 +188,7 @@ public class ChromecastClientBridge {
             }
 
             ChromecastClientBridge.this.state = state;
-            if (castState == 4) {
+            if (castState == CastState.CONNECTED) {
                 ThreadUtil.runOrPostToMainThread(new Runnable() {
                     @Override
                     public void run() {
