@@ -263,9 +263,9 @@ public class ChromecastMediaSessionBridge {
             @Override
             public void run() {
                 if (initialized) {
-                    long seconds = Math.round(time * 1000);
+                    long positionMillis = Math.round(time * 1000);
                     MediaSeekOptions seekOptions = new MediaSeekOptions.Builder()
-                            .setPosition(seconds).setResumeState(MediaSeekOptions.RESUME_STATE_UNCHANGED).build();
+                            .setPosition(positionMillis).setResumeState(MediaSeekOptions.RESUME_STATE_UNCHANGED).build();
                     remoteMediaClient.seek(seekOptions).setResultCallback(new ResultCallback<RemoteMediaClient.MediaChannelResult>() {
                         @Override
                         public void onResult(RemoteMediaClient.MediaChannelResult mediaChannelResult) {
