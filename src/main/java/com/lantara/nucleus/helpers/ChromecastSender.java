@@ -57,8 +57,7 @@ public class ChromecastSender {
             // which loads nothing.
             @Override
             public void onSessionStarted(CastSession session, String sessionId) {
-                CastSession castSession = session;
-                RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
+                RemoteMediaClient remoteMediaClient = session.getRemoteMediaClient();
                 remoteMediaClient.load(mediaInfo, mediaLoadOptions);
             }
 
