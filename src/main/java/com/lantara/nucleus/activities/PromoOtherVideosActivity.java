@@ -23,12 +23,12 @@ public class PromoOtherVideosActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_promo_other_videos);
-        initVIew();
+        initView();
         setUpToolbar();
-        getBUndleData();
+        getBundleData();
     }
 
-    void initVIew() {
+    void initView() {
 
         mWebview = findViewById(R.id.mWebview);
         mToolBar = findViewById(R.id.toolbarOtherActivity);
@@ -36,7 +36,7 @@ public class PromoOtherVideosActivity extends AppCompatActivity {
         mTxtToolBarTitle.setVisibility(View.VISIBLE);
     }
 
-    void getBUndleData() {
+    void getBundleData() {
         Intent intentVideoUrl = getIntent();
         String promoVideoUrl = intentVideoUrl.getStringExtra("link");
         mWebview.loadUrl(promoVideoUrl);
