@@ -125,7 +125,7 @@ public class DacastVideoActivity extends AppCompatActivity implements CastStateL
     private void initViews() {
         try {
 
-            mToolBar = (Toolbar) findViewById(R.id.toolbar);
+            mToolBar = findViewById(R.id.toolbar);
             mTxtToolBarTitle = mToolBar.findViewById(R.id.toolbarTitle);
             ivEmail = findViewById(R.id.ivEmail);
             mTxtToolBarTitle.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class DacastVideoActivity extends AppCompatActivity implements CastStateL
             });
 
 
-            RelativeLayout videoLayout = (RelativeLayout) findViewById(R.id.layoutDacastVideoActivity);
+            RelativeLayout videoLayout = findViewById(R.id.layoutDacastVideoActivity);
             dacastPlayer = new DacastPlayer(this, content_id);
             dacastPlayer.getValsaFen().getPlayer().setAutoplay(true);
             dacastPlayer.getValsaFen().getPlayer().setAutoplay(true);
