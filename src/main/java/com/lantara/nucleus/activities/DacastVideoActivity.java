@@ -170,7 +170,7 @@ public class DacastVideoActivity extends AppCompatActivity implements CastStateL
             videoLayout.addView(dacastPlayer.getView());
 
             castContext = CastContext.getSharedInstance(this);
-            data();
+            setUpCasting();
 
 
         } catch (Exception e) {
@@ -186,7 +186,7 @@ public class DacastVideoActivity extends AppCompatActivity implements CastStateL
      * All cast and subtitle listeners are added only when the player exposes a cast object.
      * Without one, the video plays locally with none of this wiring.
      */
-    void data() {
+    void setUpCasting() {
         try {
             if (dacastPlayer.getValsaFen().getCast() != null) {
                 theoChromecast = dacastPlayer.getValsaFen().getCast().getChromecast();
@@ -315,8 +315,8 @@ public class DacastVideoActivity extends AppCompatActivity implements CastStateL
     }
 
     /**
-     * Written only by the TRACKLISTCHANGE listener in data(), so it stays null until a track is
-     * shown.
+     * Written only by the TRACKLISTCHANGE listener in setUpCasting(), so it stays null until a track
+     * is shown.
      */
     com.valsafen.android.api.player.track.texttrack.TextTrack currentTextTrack;
     public static final SourceDescription SOURCE_WITH_SUBS = SourceDescription.Builder.sourceDescription("//path/to/your-manifest.m3u8")
@@ -348,7 +348,7 @@ public class DacastVideoActivity extends AppCompatActivity implements CastStateL
 
 
     /**
-     * Cast state changes are handled by the listener registered in data(), not here.
+     * Cast state changes are handled by the listener registered in setUpCasting(), not here.
      */
     @Override
     public void onCastStateChanged(int i) {
