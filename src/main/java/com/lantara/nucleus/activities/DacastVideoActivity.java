@@ -164,7 +164,6 @@ public class DacastVideoActivity extends AppCompatActivity implements CastStateL
             RelativeLayout videoLayout = findViewById(R.id.layoutDacastVideoActivity);
             dacastPlayer = new DacastPlayer(this, content_id);
             dacastPlayer.getValsaFen().getPlayer().setAutoplay(true);
-            dacastPlayer.getValsaFen().getPlayer().setAutoplay(true);
             // The player view fills the whole RelativeLayout.
             dacastPlayer.getView().setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             videoLayout.addView(dacastPlayer.getView());
