@@ -350,7 +350,7 @@ public class DacastVideoActivity extends AppCompatActivity implements CastStateL
      * Cast state changes are handled by the listener registered in setUpCasting(), not here.
      */
     @Override
-    public void onCastStateChanged(int i) {
+    public void onCastStateChanged(int castState) {
 
     }
 
