@@ -125,7 +125,7 @@ public class DacastVideoActivity extends AppCompatActivity implements CastStateL
     private void initViews() {
         try {
 
-            mToolBar = (Toolbar) findViewById(R.id.toolbar);
+            mToolBar = findViewById(R.id.toolbar);
             mTxtToolBarTitle = mToolBar.findViewById(R.id.toolbarTitle);
             ivEmail = findViewById(R.id.ivEmail);
             mTxtToolBarTitle.setVisibility(View.VISIBLE);
@@ -161,16 +161,15 @@ public class DacastVideoActivity extends AppCompatActivity implements CastStateL
             });
 
 
-            RelativeLayout videoLayout = (RelativeLayout) findViewById(R.id.layoutDacastVideoActivity);
+            RelativeLayout videoLayout = findViewById(R.id.layoutDacastVideoActivity);
             dacastPlayer = new DacastPlayer(this, content_id);
-            dacastPlayer.getValsaFen().getPlayer().setAutoplay(true);
             dacastPlayer.getValsaFen().getPlayer().setAutoplay(true);
             // The player view fills the whole RelativeLayout.
             dacastPlayer.getView().setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             videoLayout.addView(dacastPlayer.getView());
 
             castContext = CastContext.getSharedInstance(this);
-            data();
+            setUpCasting();
 
 
         } catch (Exception e) {
@@ -186,7 +185,7 @@ public class DacastVideoActivity extends AppCompatActivity implements CastStateL
      * All cast and subtitle listeners are added only when the player exposes a cast object.
      * Without one, the video plays locally with none of this wiring.
      */
-    void data() {
+    void setUpCasting() {
         try {
             if (dacastPlayer.getValsaFen().getCast() != null) {
                 theoChromecast = dacastPlayer.getValsaFen().getCast().getChromecast();
@@ -315,8 +314,8 @@ public class DacastVideoActivity extends AppCompatActivity implements CastStateL
     }
 
     /**
-     * Written only by the TRACKLISTCHANGE listener in data(), so it stays null until a track is
-     * shown.
+     * Written only by the TRACKLISTCHANGE listener in setUpCasting(), so it stays null until a track
+     * is shown.
      */
     com.valsafen.android.api.player.track.texttrack.TextTrack currentTextTrack;
     public static final SourceDescription SOURCE_WITH_SUBS = SourceDescription.Builder.sourceDescription("//path/to/your-manifest.m3u8")
@@ -348,10 +347,10 @@ public class DacastVideoActivity extends AppCompatActivity implements CastStateL
 
 
     /**
-     * Cast state changes are handled by the listener registered in data(), not here.
+     * Cast state changes are handled by the listener registered in setUpCasting(), not here.
      */
     @Override
-    public void onCastStateChanged(int i) {
+    public void onCastStateChanged(int castState) {
 
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.webkit.JavascriptInterface;
 
 import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastState;
 import com.google.android.gms.cast.framework.Session;
 import com.google.android.gms.cast.framework.SessionManager;
 import com.valsafen.android.internal.cast.chromecast.GlobalChromecastImpl;
@@ -124,12 +125,12 @@ public class ChromecastClientBridge {
     private class SessionManagerListener implements com.google.android.gms.cast.framework.SessionManagerListener {
 
         @Override
-        public void onSessionStartFailed(Session session, int i) {
+        public void onSessionStartFailed(Session session, int error) {
             javaScript.execute(CHROMECAST_CLIENT_UPWARD_BRIDGE + ".notifySessionStartFailed()");
         }
 
         @Override
-        public void onSessionSuspended(Session session, int i) {
+        public void onSessionSuspended(Session session, int reason) {
 
         }
 
@@ -139,22 +140,22 @@ public class ChromecastClientBridge {
         }
 
         @Override
-        public void onSessionResuming(Session session, String s) {
+        public void onSessionResuming(Session session, String sessionId) {
 
         }
 
         @Override
-        public void onSessionStarted(Session session, String s) {
+        public void onSessionStarted(Session session, String sessionId) {
 
         }
 
         @Override
-        public void onSessionResumeFailed(Session session, int i) {
+        public void onSessionResumeFailed(Session session, int error) {
 
         }
 
         @Override
-        public void onSessionResumed(Session session, boolean b) {
+        public void onSessionResumed(Session session, boolean wasSuspended) {
 
         }
 
@@ -164,7 +165,7 @@ public class ChromecastClientBridge {
         }
 
         @Override
-        public void onSessionEnded(Session session, int i) {
+        public void onSessionEnded(Session session, int error) {
 
         }
     }
@@ -174,11 +175,11 @@ public class ChromecastClientBridge {
         @Override
         public void onCastStateChanged(int castState) {
             ChromecastClientState state = ChromecastClientState.UNAVAILABLE;
-            if (castState == 2) {
+            if (castState == CastState.NOT_CONNECTED) {
                 state = ChromecastClientState.AVAILABLE;
-            } else if (castState == 3) {
+            } else if (castState == CastState.CONNECTING) {
                 state = ChromecastClientState.CONNECTING;
-            } else if (castState == 4) {
+            } else if (castState == CastState.CONNECTED) {
                 state = ChromecastClientState.CONNECTED;
             }
 
@@ -187,7 +188,7 @@ public class ChromecastClientBridge {
             }
 
             ChromecastClientBridge.this.state = state;
-            if (castState == 4) {
+            if (castState == CastState.CONNECTED) {
                 ThreadUtil.runOrPostToMainThread(new Runnable() {
                     @Override
                     public void run() {
