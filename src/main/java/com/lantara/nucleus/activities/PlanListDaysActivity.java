@@ -420,8 +420,8 @@ public class PlanListDaysActivity extends BaseActivity implements View.OnClickLi
      * nothing.
      */
     @Override
-    public void onClickDay(String dayName, int alreadyTaken) {
-        if (alreadyTakenPlanId == alreadyTaken) {
+    public void onClickDay(String dayName, int planVariationId) {
+        if (alreadyTakenPlanId == planVariationId) {
             if (dayName.equalsIgnoreCase(getString(R.string.full_body_newline))) {
                 Intent i = new Intent(this, WorkoutViewActivity.class);
                 // Each body split sends its own fixed cat_id, with call_from set to

@@ -366,12 +366,12 @@ public class PlanListGoalsActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onClickDay(String dayName, int adapterPosition) {
+    public void onClickDay(String dayName, int planVariationId) {
 
-        // This acts only when the adapter's position argument equals alreadyTakenPlanId. Day names
+        // This acts only when the day's plan variation id equals alreadyTakenPlanId. Day names
         // are matched case-insensitively against localized strings, and names that match none of
         // the three are ignored.
-        if (alreadyTakenPlanId == adapterPosition) {
+        if (alreadyTakenPlanId == planVariationId) {
             if (dayName.equalsIgnoreCase(getString(R.string.full_body_newline))) {
                 Intent intent = new Intent(PlanListGoalsActivity.this, WorkoutViewActivity.class);
                 intent.putExtra("cat_id", 4);

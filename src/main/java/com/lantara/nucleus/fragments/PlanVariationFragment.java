@@ -238,11 +238,11 @@ public class PlanVariationFragment extends RootFragment implements View.OnClickL
     }
 
     @Override
-    public void onClickDay(String workoutType, int workoutId) {
+    public void onClickDay(String workoutType, int planVariationId) {
         // Only the variation the user already has opens a workout. workoutType is matched
         // case-insensitively with "\n" between the words, so labels must keep that exact form.
         // Full, Upper and Lower map to cat_id 4, 5 and 6, and any other type does nothing.
-        if (alreadyTakenPlanId == workoutId) {
+        if (alreadyTakenPlanId == planVariationId) {
             if (workoutType.equalsIgnoreCase("Full\nBody")){
                 Intent fullBody = new Intent(getActivity(), WorkoutViewActivity.class);
                 fullBody.putExtra("cat_id", 4);

@@ -250,8 +250,8 @@ public class PlanVariationGoalsFragment extends RootFragment implements View.OnC
      * Taps only act on the plan the user already has; days of other plans are ignored.
      */
     @Override
-    public void onClickDay(String dayName, int PlanId) {
-        if(alreadyTakenPlanId == PlanId) {
+    public void onClickDay(String dayName, int planVariationId) {
+        if(alreadyTakenPlanId == planVariationId) {
             // Labels contain a line break and are compared ignoring case. Each known label maps to
             // a fixed category id (4, 5 or 6), and any other label does nothing.
             if (dayName.equalsIgnoreCase("Full\nBody")) {
