@@ -58,7 +58,7 @@ public class PlanListDaysActivity extends BaseActivity implements View.OnClickLi
     private int uid;
     private GetTrainingPlanAndGoals getTrainingPlanAndGoals;
     private SubmitTrainingPlanGoals submitTrainingPlanGoals;
-    private TrainingPlansAndGoals.Data.HowManyDay howManyDayList;
+    private TrainingPlansAndGoals.Data.HowManyDay howManyDay;
     private PlanVariationAdapter mPlanVariationAdapter;
     private Context mContext;
     private ImageView toolback;
@@ -155,24 +155,24 @@ public class PlanListDaysActivity extends BaseActivity implements View.OnClickLi
         Intent i = getIntent();
         // The caller must pass "days_per_week". Its id and name are read just below with no null
         // check.
-        howManyDayList = (TrainingPlansAndGoals.Data.HowManyDay) i.getSerializableExtra("days_per_week");
+        howManyDay = (TrainingPlansAndGoals.Data.HowManyDay) i.getSerializableExtra("days_per_week");
         alreadyTakenPlanId = i.getIntExtra("already_taken_plan_id", 0);
         isNew = i.getBooleanExtra("is_new", false);
         showTopButtons();
 
-        days_per_week_id = howManyDayList.getId();
+        days_per_week_id = howManyDay.getId();
         // A name of at least three words keeps its first word and localizes the next two. For
         // example, "3 Days Per Week" keeps "3", looks up "DAYS PER", and drops "Week". A shorter
         // name is shown as it is.
-        if (howManyDayList.getName().split(" ").length > 2) {
-            String title = howManyDayList.getName().split(" ")[1] + " " + howManyDayList.getName().split(" ")[2];
+        if (howManyDay.getName().split(" ").length > 2) {
+            String title = howManyDay.getName().split(" ")[1] + " " + howManyDay.getName().split(" ")[2];
             String s = new LocalizationForApiStrings().getStringInputString(this, title.toUpperCase());
-            mTvTrainingPlan.setText(howManyDayList.getName().split(" ")[0] + " " + s);
+            mTvTrainingPlan.setText(howManyDay.getName().split(" ")[0] + " " + s);
         } else {
-            mTvTrainingPlan.setText(howManyDayList.getName());
+            mTvTrainingPlan.setText(howManyDay.getName());
         }
         loadingDialog.showDialog();
-        setAdapterDaysPerWeek(howManyDayList);
+        setAdapterDaysPerWeek(howManyDay);
         loadingDialog.hideDialog();
     }
 
@@ -382,20 +382,20 @@ public class PlanListDaysActivity extends BaseActivity implements View.OnClickLi
                             // The returned id is compared unboxed against 0, then with equals
                             // against each variation id in the list.
                             if (submitTrainingPlanGoals.getData().getPlanvariationdata().getPlanVariationId() != 0) {
-                                for (int i = 0; i < howManyDayList.getTrainingplanvariation().size(); i++) {
-                                    if (submitTrainingPlanGoals.getData().getPlanvariationdata().getPlanVariationId().equals(howManyDayList.getTrainingplanvariation().get(i).getId())) {
-                                        howManyDayList.getTrainingplanvariation().get(i).setSelected(true);
-                                        alreadyTakenPlanId = howManyDayList.getTrainingplanvariation().get(i).getId();
+                                for (int i = 0; i < howManyDay.getTrainingplanvariation().size(); i++) {
+                                    if (submitTrainingPlanGoals.getData().getPlanvariationdata().getPlanVariationId().equals(howManyDay.getTrainingplanvariation().get(i).getId())) {
+                                        howManyDay.getTrainingplanvariation().get(i).setSelected(true);
+                                        alreadyTakenPlanId = howManyDay.getTrainingplanvariation().get(i).getId();
                                     } else {
-                                        howManyDayList.getTrainingplanvariation().get(i).setSelected(false);
+                                        howManyDay.getTrainingplanvariation().get(i).setSelected(false);
                                     }
                                 }
                                 // The list flags are set before this flip and the rebuild, so the
                                 // new adapter starts with the submitted plan selected.
                                 isNew = true;
                                 showTopButtons();
-                                Log.d("listData", String.valueOf(howManyDayList.getTrainingplanvariation().size()));
-                                setAdapterDaysPerWeek(howManyDayList);
+                                Log.d("listData", String.valueOf(howManyDay.getTrainingplanvariation().size()));
+                                setAdapterDaysPerWeek(howManyDay);
                             }
 
                             Log.d("onSuccess", response.body().toString());

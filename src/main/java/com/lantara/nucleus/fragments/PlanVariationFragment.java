@@ -43,7 +43,7 @@ import retrofit2.Response;
 public class PlanVariationFragment extends RootFragment implements View.OnClickListener, OnClickDayOfWeek {
 
     private RecyclerView mRvPlanVariationFragment;
-    private TrainingPlansAndGoals.Data.HowManyDay howManyDayList;
+    private TrainingPlansAndGoals.Data.HowManyDay howManyDay;
     private Context mContext;
     private PlanVariationAdapter mPlanVariationAdapter;
     private Button mBtnSubmitHowManyDaysTrainingPlan;
@@ -106,29 +106,29 @@ public class PlanVariationFragment extends RootFragment implements View.OnClickL
 
         Bundle args = getArguments();
         // "days_per_week" is required, or getId throws on the next lines.
-        howManyDayList = (TrainingPlansAndGoals.Data.HowManyDay) args.getSerializable("days_per_week");
+        howManyDay = (TrainingPlansAndGoals.Data.HowManyDay) args.getSerializable("days_per_week");
         // A missing key gives 0, which matches no variation id unless one is 0.
         alreadyTakenPlanId = args.getInt("already_taken_plan_id");
-        days_per_week_id = howManyDayList.getId();
-        mTvTrainingPlan.setText(howManyDayList.getName());
+        days_per_week_id = howManyDay.getId();
+        mTvTrainingPlan.setText(howManyDay.getName());
         loadingDialog.showDialog();
-        setAdapterDaysPerWeek(howManyDayList);
+        setAdapterDaysPerWeek(howManyDay);
         loadingDialog.hideDialog();
     }
 
-    private void setAdapterDaysPerWeek(TrainingPlansAndGoals.Data.HowManyDay howManyDayList) {
+    private void setAdapterDaysPerWeek(TrainingPlansAndGoals.Data.HowManyDay howManyDay) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(FacebookSdk.getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         mRvPlanVariationFragment.setLayoutManager(layoutManager);
         // Finds the row of the variation whose id equals alreadyTakenPlanId. The last match wins,
         // and with no match row 0 is passed. Example: ids [7, 9, 12] and alreadyTakenPlanId 9 give
         // currTakenPos 1.
         int currTakenPos = 0;
-        for (int i = 0; i < howManyDayList.getTrainingplanvariation().size(); i++) {
-            if (alreadyTakenPlanId == howManyDayList.getTrainingplanvariation().get(i).getId()) {
+        for (int i = 0; i < howManyDay.getTrainingplanvariation().size(); i++) {
+            if (alreadyTakenPlanId == howManyDay.getTrainingplanvariation().get(i).getId()) {
                 currTakenPos = i;
             }
         }
-        mPlanVariationAdapter = new PlanVariationAdapter(getActivity(), false, howManyDayList.getTrainingplanvariation(), currTakenPos, alreadyTakenPlanId, this);
+        mPlanVariationAdapter = new PlanVariationAdapter(getActivity(), false, howManyDay.getTrainingplanvariation(), currTakenPos, alreadyTakenPlanId, this);
         mRvPlanVariationFragment.setHasFixedSize(true);
         mRvPlanVariationFragment.setAdapter(mPlanVariationAdapter);
     }
