@@ -166,8 +166,8 @@ public class PlanListDaysActivity extends BaseActivity implements View.OnClickLi
         // name is shown as it is.
         if (howManyDay.getName().split(" ").length > 2) {
             String title = howManyDay.getName().split(" ")[1] + " " + howManyDay.getName().split(" ")[2];
-            String s = new LocalizationForApiStrings().getStringInputString(this, title.toUpperCase());
-            mTvTrainingPlan.setText(howManyDay.getName().split(" ")[0] + " " + s);
+            String localizedTitle = new LocalizationForApiStrings().getStringInputString(this, title.toUpperCase());
+            mTvTrainingPlan.setText(howManyDay.getName().split(" ")[0] + " " + localizedTitle);
         } else {
             mTvTrainingPlan.setText(howManyDay.getName());
         }
@@ -269,11 +269,11 @@ public class PlanListDaysActivity extends BaseActivity implements View.OnClickLi
         // Only the submit button is handled here. A variation must be selected before the confirm
         // popup opens.
         if (v == mBtnSubmitHowManyDaysTrainingPlan) {
-            TrainingPlansAndGoals.Data.HowManyDay.Trainingplanvariation e = mPlanVariationAdapter.getSelected();
-            if (e == null) {
+            TrainingPlansAndGoals.Data.HowManyDay.Trainingplanvariation variation = mPlanVariationAdapter.getSelected();
+            if (variation == null) {
                 Toast.makeText(this, "Please select any plan", Toast.LENGTH_SHORT).show();
             } else {
-                plan_variation_id = e.getId();
+                plan_variation_id = variation.getId();
                 showConfirmSubmitPopup();
             }
         }
@@ -303,8 +303,8 @@ public class PlanListDaysActivity extends BaseActivity implements View.OnClickLi
             public void onClick(View v) {
                 // getSelected was non-null when the popup opened, and the popup blocks other
                 // input, so the selection is read again here.
-                TrainingPlansAndGoals.Data.HowManyDay.Trainingplanvariation e = mPlanVariationAdapter.getSelected();
-                plan_variation_id = e.getId();
+                TrainingPlansAndGoals.Data.HowManyDay.Trainingplanvariation variation = mPlanVariationAdapter.getSelected();
+                plan_variation_id = variation.getId();
                 submitHowManyDaysPlanApi(uid, plan_type, days_per_week_id, plan_variation_id);
             }
         });
