@@ -97,8 +97,8 @@ public class PlanListGoalsActivity extends BaseActivity implements View.OnClickL
     private void initViews() {
         // The "login" id wins when it is positive. Otherwise the "login_social" id is used, and
         // uid is 0 when neither store has one.
-        SharedPreferences sharedPreferences1 = getSharedPreferences("login", MODE_PRIVATE);
-        uid = sharedPreferences1.getInt("id", 0);
+        SharedPreferences loginPreferences = getSharedPreferences("login", MODE_PRIVATE);
+        uid = loginPreferences.getInt("id", 0);
         sharedPreferences = getSharedPreferences("login_social", MODE_PRIVATE);
         int social_uid = sharedPreferences.getInt("id", 0);
         if (uid > 0) {
@@ -146,8 +146,8 @@ public class PlanListGoalsActivity extends BaseActivity implements View.OnClickL
         // more. A shorter name is shown as it is.
         if (traininggoalsplan.getTrainingplan().getName().split(" ").length > 2) {
             String traingPlanName = traininggoalsplan.getTrainingplan().getName().split(" ")[1] + " " + traininggoalsplan.getTrainingplan().getName().split(" ")[2];
-            String id_traingPlanName = new LocalizationForApiStrings().getStringInputString(this, traingPlanName.toUpperCase());
-            mTvTrainingPlan.setText(traininggoalsplan.getTrainingplan().getName().split(" ")[0] + " " + id_traingPlanName);
+            String localizedPlanName = new LocalizationForApiStrings().getStringInputString(this, traingPlanName.toUpperCase());
+            mTvTrainingPlan.setText(traininggoalsplan.getTrainingplan().getName().split(" ")[0] + " " + localizedPlanName);
         } else {
             mTvTrainingPlan.setText(traininggoalsplan.getTrainingplan().getName());
         }
