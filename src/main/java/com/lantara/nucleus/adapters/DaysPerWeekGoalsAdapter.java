@@ -51,10 +51,10 @@ public class DaysPerWeekGoalsAdapter extends RecyclerView.Adapter<DaysPerWeekGoa
         // example, "3 days week" shows "3" plus the localized text for "DAYS WEEK". Any words after
         // the third are dropped. A shorter name is shown as it is.
         if (name.split(" ").length > 2) {
-            String weekName = (String) (name.split(" ")[1] + " " + name.split(" ")[2]);
+            String weekName = name.split(" ")[1] + " " + name.split(" ")[2];
             // The lookup is keyed on uppercase text, so the two words are uppercased first.
-            String weekName1 = new LocalizationForApiStrings().getStringInputString(mContext, weekName.toUpperCase());
-            holder.tvDaysPerWeekGoals.setText((String) (name.split(" ")[0] + " " + weekName1));
+            String localizedWeekName = new LocalizationForApiStrings().getStringInputString(mContext, weekName.toUpperCase());
+            holder.tvDaysPerWeekGoals.setText(name.split(" ")[0] + " " + localizedWeekName);
         } else {
             holder.tvDaysPerWeekGoals.setText(name);
         }
