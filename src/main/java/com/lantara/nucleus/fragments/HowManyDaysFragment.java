@@ -32,7 +32,7 @@ public class HowManyDaysFragment extends RootFragment implements onClickDaysType
     private SharedPreferences sharedPreferences;
     private List<TrainingPlansAndGoals.Data.HowManyDay> mHowManyDayList;
     private List<TrainingPlansAndGoals.Data.Bygoal> mGoalsList;
-    int already;
+    int alreadyTakenPlanId;
     private RecyclerView mRvHowManyDaysFragment;
     private DaysPerWeekPlanAdapter mDaysPerWeekPlanAdapter;
     private Context mContext;
@@ -63,7 +63,7 @@ public class HowManyDaysFragment extends RootFragment implements onClickDaysType
         position = (int)getArguments().getSerializable("list_position");
         promotionDataList = (List<Promotions.Data>)getArguments().getSerializable("promo_list");
         // Defaults to 0 when absent. The same value goes to the adapter and to the next screen.
-        already = getArguments().getInt("already_taken_plane_id",0);
+        alreadyTakenPlanId = getArguments().getInt("already_taken_plane_id",0);
         // "training_plan_data" is required. Its how-many-days list backs both the adapter rows and
         // the click lookups.
         mHowManyDayList = ((TrainingPlansAndGoals.Data) getArguments().getSerializable("training_plan_data")).getHowManyDays();
@@ -75,13 +75,13 @@ public class HowManyDaysFragment extends RootFragment implements onClickDaysType
         else {
             cat_id = WorkoutFragment.catId;
         }
-        setUpHowManyDaysAdapter(mHowManyDayList, already);
+        setUpHowManyDaysAdapter(mHowManyDayList, alreadyTakenPlanId);
     }
 
-    private void setUpHowManyDaysAdapter(List<TrainingPlansAndGoals.Data.HowManyDay> mHowManyDayList, int already) {
+    private void setUpHowManyDaysAdapter(List<TrainingPlansAndGoals.Data.HowManyDay> mHowManyDayList, int alreadyTakenPlanId) {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRvHowManyDaysFragment.setLayoutManager(mLayoutManager);
-        mDaysPerWeekPlanAdapter = new DaysPerWeekPlanAdapter(getActivity(), mHowManyDayList,already, this);
+        mDaysPerWeekPlanAdapter = new DaysPerWeekPlanAdapter(getActivity(), mHowManyDayList,alreadyTakenPlanId, this);
         mRvHowManyDaysFragment.setAdapter(mDaysPerWeekPlanAdapter);
     }
 
@@ -89,7 +89,7 @@ public class HowManyDaysFragment extends RootFragment implements onClickDaysType
     public void onClickDaysType(int daysPosition) {
         Intent intent = new Intent( getContext(), PlanListDaysActivity.class);
         intent.putExtra("days_per_week" , mHowManyDayList.get(daysPosition));
-        intent.putExtra("already_taken_plan_id" , already);
+        intent.putExtra("already_taken_plan_id" , alreadyTakenPlanId);
         intent.putExtra("is_new" , false);
         startActivityForResult(intent, ConstHelper.BACK_TO_TRAINING_PLAN);
 
