@@ -122,17 +122,17 @@ public class PlanVariationGoalsFragment extends RootFragment implements View.OnC
         mRvPlanVariationGoalsFragment.setLayoutManager(layoutManager);
 
         // Mark the variation the user already has as selected
-        int default_alreadySelectedTrainingPlanId = -1;
+        int selectedPlanPosition = -1;
         // There is no break here. If several variations match, each is marked selected and the
         // last index becomes the default. The default stays -1 when none match. The flag is set on
         // the list's own items.
         for (int i = 0; i < trainingplanvariationList.size(); i++) {
             if (alreadyTakenPlanId == trainingplanvariationList.get(i).getId()) {
-                default_alreadySelectedTrainingPlanId = i;
+                selectedPlanPosition = i;
                 trainingplanvariationList.get(i).setSelected(true);
             }
         }
-     mPlanVariationGoalsAdapter = new PlanVariationGoalsAdapter(getActivity(), false, trainingplanvariationList, default_alreadySelectedTrainingPlanId, alreadyTakenPlanId,this);
+     mPlanVariationGoalsAdapter = new PlanVariationGoalsAdapter(getActivity(), false, trainingplanvariationList, selectedPlanPosition, alreadyTakenPlanId,this);
         mRvPlanVariationGoalsFragment.setAdapter(mPlanVariationGoalsAdapter);
     }
 
@@ -167,7 +167,7 @@ public class PlanVariationGoalsFragment extends RootFragment implements View.OnC
             public void onFailure(Call<GetTrainingPlanAndGoals> call, Throwable t) {
                 // Uses the application context, so the toast does not depend on this fragment
                 // still being attached.
-                Toast.makeText(FacebookSdk.getApplicationContext(), "" +
+                Toast.makeText(FacebookSdk.getApplicationContext(),
                         "Error message: " + t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -200,7 +200,7 @@ public class PlanVariationGoalsFragment extends RootFragment implements View.OnC
 
             @Override
             public void onFailure(Call<SubmitTrainingPlanGoals> call, Throwable t) {
-                Toast.makeText(FacebookSdk.getApplicationContext(), "" +
+                Toast.makeText(FacebookSdk.getApplicationContext(),
                         "Error message: " + t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -217,19 +217,19 @@ public class PlanVariationGoalsFragment extends RootFragment implements View.OnC
         dialog.setContentView(R.layout.dialog_layout_confirm);
         // The back key cannot dismiss it. Only the cancel button or a successful submit closes it.
         dialog.setCancelable(false);
-        TextView btncancel_pro = dialog.findViewById(R.id.txtCancelLogout);
-        TextView btnok_pro = dialog.findViewById(R.id.txtOkObc);
+        TextView cancelButton = dialog.findViewById(R.id.txtCancelLogout);
+        TextView okButton = dialog.findViewById(R.id.txtOkObc);
         TextView textDialogName = dialog.findViewById(R.id.textDialogNameLogout);
         TextView tv_sure_message = dialog.findViewById(R.id.tv_sure_messsageLogout);
         tv_sure_message.setVisibility(View.GONE);
         textDialogName.setText("Confirm Training Plan?");
-        btncancel_pro.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.cancel();
             }
         });
-        btnok_pro.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The adapter must have a selection here; a null result throws on getId.
