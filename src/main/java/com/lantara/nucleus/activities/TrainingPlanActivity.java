@@ -144,19 +144,19 @@ public class TrainingPlanActivity extends BaseActivity {
      */
     private void getTrainingPlanGoalsApi() {
 
-        sharedPreferences = getSharedPreferences("login", 0);
-        int data = sharedPreferences.getInt("id", 0);
-        sharedPreferences = getSharedPreferences("login_social", 0);
-        int data_social = sharedPreferences.getInt("id", 0);
+        sharedPreferences = getSharedPreferences("login", MODE_PRIVATE);
+        int userId = sharedPreferences.getInt("id", 0);
+        sharedPreferences = getSharedPreferences("login_social", MODE_PRIVATE);
+        int socialUserId = sharedPreferences.getInt("id", 0);
         // Fall back to the social login id when no regular login id is stored
-        if (data <= 0) {
-            data = data_social;
+        if (userId <= 0) {
+            userId = socialUserId;
         }
 
 
         ApiClient.getClient(this)
                 .create(AuthApiHelper.class)
-                .getTrainingPlans(data, cat_id)
+                .getTrainingPlans(userId, cat_id)
                 .enqueue(new Callback<TrainingPlansAndGoals>() {
                     @Override
                     public void onResponse(Call<TrainingPlansAndGoals> call, Response<TrainingPlansAndGoals> response) {
@@ -190,7 +190,7 @@ public class TrainingPlanActivity extends BaseActivity {
 
                                                             // Lets the outer loop stop once the inner loop has
                                                             // found a match.
-                                                            isPlanComs = true;
+                                                            isPlanFound = true;
                                                             Intent intent = new Intent(TrainingPlanActivity.this, PlanListGoalsActivity.class);
                                                             intent.putExtra("days_per_week_goal", (Serializable) mGoalsList.get(i).getTraininggoalsplan().get(j));
                                                             intent.putExtra("is_new", true);
@@ -206,7 +206,7 @@ public class TrainingPlanActivity extends BaseActivity {
                                                         }
                                                     }
 
-                                                    if (isPlanComs) {
+                                                    if (isPlanFound) {
                                                         Log.d("data2", "jordan");
                                                         break;
                                                     }
@@ -265,7 +265,7 @@ public class TrainingPlanActivity extends BaseActivity {
     /**
      * Set once per activity and never reset, so it only ends the goal search.
      */
-    boolean isPlanComs = false;
+    boolean isPlanFound = false;
 
     /**
      * Shows the goals fragment with the whole data block and the taken plan variation id. The id
