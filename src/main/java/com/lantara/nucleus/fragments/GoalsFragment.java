@@ -22,9 +22,6 @@ public class GoalsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_goals, container, false);
-
-
-        return view;
+        return inflater.inflate(R.layout.fragment_goals, container, false);
     }
 }
