@@ -68,9 +68,9 @@ public class NewPlanActivity extends AppCompatActivity implements SubscriptionPl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_plan);
         mRecyclerViewPlans = findViewById(R.id.mRecyclerViewPlans);
-        mPager = (ViewPager) findViewById(R.id.mViewPager);
-        mLinearLayoutDots = (LinearLayout) findViewById(R.id.mLinearLayoutDots);
-        mLinePageIndicator = (TabLayout) findViewById(R.id.mLinePageIndicator);
+        mPager = findViewById(R.id.mViewPager);
+        mLinearLayoutDots = findViewById(R.id.mLinearLayoutDots);
+        mLinePageIndicator = findViewById(R.id.mLinePageIndicator);
 
         setPager();
         autoScrollViewPager();
