@@ -13,7 +13,7 @@ import com.annimon.stream.operator.IntArray;
 import com.lantara.nucleus.R;
 
 /**
- * Pager with fixed text pages. The page count comes from slider_content, and slider_content1 is
+ * Pager with fixed text pages. The page count comes from slider_content, and slider_description is
  * read at the same position, so both arrays must be the same length.
  */
 public class PlansPagerAdapter extends PagerAdapter {
@@ -22,7 +22,7 @@ public class PlansPagerAdapter extends PagerAdapter {
 
     private IntArray slider_images = null;
     private String[] slider_content = null;
-    private String[] slider_content1 = null;
+    private String[] slider_description = null;
     private String[] slider_header = null;
 
 
@@ -32,7 +32,7 @@ public class PlansPagerAdapter extends PagerAdapter {
         slider_content = new String[]{"upgrade premium","upgrade to silver plan","upgrade to annaul plan"};
         // These are the page descriptions, one for each title in slider_content and in the same
         // order.
-        slider_content1 = new String[]{"datadfjcnjdfnjdrn","bdshjbchjdefbchjebfhd","dghsghjgesyfcb hjdbcj"};
+        slider_description = new String[]{"datadfjcnjdfnjdrn","bdshjbchjdefbchjebfhd","dghsghjgesyfcb hjdbcj"};
     }
 
     @Override
@@ -49,7 +49,7 @@ public class PlansPagerAdapter extends PagerAdapter {
         container.addView(view, 0);
 
         textView_title.setText(slider_content[position]);
-        textview_description.setText(slider_content1[position]);
+        textview_description.setText(slider_description[position]);
         return view;
     }
 
