@@ -125,13 +125,6 @@ public class PlanListDaysActivity extends BaseActivity implements View.OnClickLi
                 onBackPressed();
             }
         });
-        toolback = findViewById(R.id.toolback);
-        toolback.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
         loadingDialog = new LoadingDialog(this);
 
         sharedPreferences = getSharedPreferences("login", Context.MODE_PRIVATE);
