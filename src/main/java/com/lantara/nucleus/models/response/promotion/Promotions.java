@@ -276,10 +276,6 @@ public class Promotions implements Serializable {
                     return id;
                 }
 
-                public void setId(int id) {
-                    this.id = id;
-                }
-
                 public int getChallengeCategoryId() {
                     return challengeCategoryId;
                 }
